@@ -1,0 +1,47 @@
+package com.bradario.catsevo;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+
+public class GoogleTime {
+    private static String DATE = "date";
+    private static String GOOGLE_TIME_URL = "https://apis.google.com/";
+
+    /**
+     * Takes the server time from the HTTP Date header, not the body. Every path ends in exactly
+     * one callback: a missing header, an error and a cancel all report failed.
+     */
+    public static void get(final Response response) {
+        Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
+        request.setUrl(GOOGLE_TIME_URL);
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                String date = httpResponse.getHeader(DATE);
+                if (date != null) {
+                    long time = CalendarUtils.headerTimeStringToLong(date);
+                    response.completed(time);
+                } else {
+                    response.failed();
+                }
+            }
+
+            @Override
+            public void failed(Throwable t) {
+                response.failed();
+            }
+
+            @Override
+            public void cancelled() {
+                response.failed();
+            }
+        });
+    }
+
+    public interface Response {
+        void completed(long time);
+
+        void failed();
+    }
+
+}
