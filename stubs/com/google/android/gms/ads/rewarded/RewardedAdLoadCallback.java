@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback, used because the real library is not
+// served here.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}

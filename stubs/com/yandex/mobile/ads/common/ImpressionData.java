@@ -1,0 +1,5 @@
+// Stand-in for Yandex Mobile Ads' ImpressionData, used because the real library is not served here.
+package com.yandex.mobile.ads.common;
+
+public interface ImpressionData {
+}
