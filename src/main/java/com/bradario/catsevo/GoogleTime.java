@@ -5,7 +5,10 @@ import com.badlogic.gdx.Net;
 
 public class GoogleTime {
     private static String DATE = "date";
-    private static String GOOGLE_TIME_URL = "https://apis.google.com/";
+    /**
+     * The system property catsevo.time.url points the time request at another server.
+     */
+    private static String GOOGLE_TIME_URL = System.getProperty("catsevo.time.url", "https://apis.google.com/");
 
     /**
      * Takes the server time from the HTTP Date header, not the body. Every path ends in exactly

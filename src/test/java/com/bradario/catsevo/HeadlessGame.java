@@ -1,0 +1,155 @@
+package com.bradario.catsevo;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.bradario.catsevo.analytics.Analytic;
+import com.bradario.catsevo.systems.AchievsSystem;
+import com.bradario.catsevo.systems.MouseSystem;
+import com.bradario.catsevo.systems.ShopSystem;
+import com.bradario.catsevo.titans.TitanSystem;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.IntBuffer;
+
+/**
+ * Test host for the game: libGDX headless with a GL mock whose shaders compile, a 450x800 screen,
+ * and no loop of its own, so a test runs the game's frames on its own thread. The game's time
+ * requests go to a server on this machine, and their answers come on the next frame.
+ */
+public final class HeadlessGame {
+    public static EvolutionGame game;
+
+    static {
+        try {
+            HttpServer time = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            time.createContext("/", e -> {
+                e.sendResponseHeaders(200, -1);
+                e.close();
+            });
+            time.start();
+            System.setProperty("catsevo.time.url", "http://127.0.0.1:" + time.getAddress().getPort() + "/");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = ".prefs/catsevo-test/";
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
+        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
+        Gdx.gl = Gdx.gl20 = gl;
+        Gdx.graphics = spy(Gdx.graphics);
+        doReturn(450).when(Gdx.graphics).getWidth();
+        doReturn(800).when(Gdx.graphics).getHeight();
+        doReturn(450).when(Gdx.graphics).getBackBufferWidth();
+        doReturn(800).when(Gdx.graphics).getBackBufferHeight();
+        Net net = Gdx.net;
+        Gdx.net = spy(net);
+        doAnswer(i -> {
+            Net.HttpResponseListener game = i.getArgument(1);
+            net.sendHttpRequest(i.getArgument(0), new Net.HttpResponseListener() {
+                public void handleHttpResponse(Net.HttpResponse response) {
+                    Gdx.app.postRunnable(() -> game.handleHttpResponse(response));
+                }
+
+                public void failed(Throwable t) {
+                    Gdx.app.postRunnable(() -> game.failed(t));
+                }
+
+                public void cancelled() {
+                    Gdx.app.postRunnable(game::cancelled);
+                }
+            });
+            return null;
+        }).when(Gdx.net).sendHttpRequest(any(), any());
+    }
+
+    /**
+     * Starts the game on an empty save (titans included) and runs it to its first screen.
+     */
+    public static <T extends Screen> T newGame(Class<T> screen) {
+        GameInfo.clearAll();
+        GameInfo.prefRate.clear();
+        TitanSystem.clear();
+        return start(screen);
+    }
+
+    /**
+     * Quits the game as the app does, then starts it again as a new process would.
+     */
+    public static <T extends Screen> T restart(Class<T> screen) throws ReflectiveOperationException {
+        game.pause();
+        game.dispose();
+        Field titans = TitanSystem.class.getDeclaredField("ins");
+        titans.setAccessible(true);
+        titans.set(null, null);
+        return start(screen);
+    }
+
+    private static <T extends Screen> T start(Class<T> screen) {
+        ShopSystem.getIns().clear();
+        MouseSystem.getIns().clear();
+        AchievsSystem.setAchievsSystem(null);
+        new Analytic();
+        game = new EvolutionGame(null);
+        game.create();
+        return waitFor(screen);
+    }
+
+    /**
+     * Runs frames until the loading screen hands over to the given screen.
+     */
+    public static <T extends Screen> T waitFor(Class<T> screen) {
+        for (int i = 0; i < 1000 && !screen.isInstance(game.getScreen()); i++) {
+            game.getScreen().render(1 / 30f);
+        }
+        return screen.cast(game.getScreen());
+    }
+
+    /**
+     * Runs the current screen for the given seconds of game time.
+     */
+    public static void run(float seconds) {
+        for (float t = 0; t < seconds; t += 1 / 30f) {
+            ((HeadlessApplication) Gdx.app).executeRunnables();
+            game.getScreen().render(1 / 30f);
+        }
+    }
+
+    /**
+     * A tap on the middle of the actor, through its stage as the player's finger would go.
+     */
+    public static void tap(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Stage stage = actor.getStage();
+        stage.stageToScreenCoordinates(p);
+        stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+}
