@@ -31,6 +31,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         super.onCreate(savedInstanceState);
 
         MultiDex.install(this);
+        Thread.setDefaultUncaughtExceptionHandler(new TryMe(this));
 
         // Order matters: the game view is added to this layout, and initOther hands the same
         // layout to MediationAds.
@@ -53,13 +54,19 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     }
 
     private void initOther() {
-        // FirebaseApp is set up before the config helper, analytics and billing are created.
+        // FirebaseApp is set up before the config helper, analytics and billing are created. The
+        // config is handed out only once its defaults are set: init loads RealShopLogic, whose
+        // items read it, and without a config they take RealShopLogic's own defaults.
         app = FirebaseApp.initializeApp(this);
-        firebaseConfig = new FirebaseConfigHelper();
-        firebaseConfig.init();
+        FirebaseConfigHelper config = new FirebaseConfigHelper();
+        config.init();
+        firebaseConfig = config;
 
         NotificationPublisher.createNotificationChannel(this);
         mediationAds = new MediationAds(this, layout);
+        if (GameInfo.canShowAds()) {
+            mediationAds.initBanner();
+        }
 
         androidAnalytic = new AndroidAnalytic();
         androidAnalytic.Init(this);

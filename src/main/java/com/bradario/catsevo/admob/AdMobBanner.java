@@ -72,8 +72,8 @@ public class AdMobBanner {
     public void removeView() {
         layout.removeView(adView);
         // A destroyed AdView can't be loaded again, so init must be called to show a banner after
-        // this.
-        adView.destroy();
+        // this. There is none while no banner was ever requested (ads already off at start).
+        if (adView != null) adView.destroy();
     }
 
     private String getAdId() {

@@ -102,5 +102,6 @@ public class MediationAds {
     }
 
     public void setConsent(boolean aBoolean) {
+        yaAds.setConsent(aBoolean);
     }
 }

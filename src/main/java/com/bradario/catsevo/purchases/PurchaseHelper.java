@@ -1,6 +1,7 @@
 package com.bradario.catsevo.purchases;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
@@ -46,12 +47,13 @@ public class PurchaseHelper implements PurchaseObserver {
     }
 
     public void restorePurchases() {
+        purchaseManager.purchaseRestore();
     }
 
     public String getPrice(String product_id) {
         if (purchaseMap.containsKey(product_id)) {
             AndroidPurchaseDetail apd = purchaseMap.get(product_id);
-            if (apd != null) {
+            if (apd != null && apd.getInformation() != Information.UNAVAILABLE) {
                 return apd.getPriceAndCurrencyText();
             }
         }
