@@ -8,6 +8,8 @@ import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+import static org.mockito.Answers.CALLS_REAL_METHODS;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -18,7 +20,9 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.bradario.catsevo.analytics.Analytic;
 import com.bradario.catsevo.systems.AchievsSystem;
 import com.bradario.catsevo.systems.MouseSystem;
@@ -58,13 +62,13 @@ public final class HeadlessGame {
         config.preferencesDirectory = ".prefs/catsevo-test/";
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
-        GL20 gl = mock(GL20.class);
+        GL20 gl = mock(GL20.class, withSettings().stubOnly());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
         Gdx.gl = Gdx.gl20 = gl;
-        Gdx.graphics = spy(Gdx.graphics);
+        Gdx.graphics = mock(Gdx.graphics.getClass(), withSettings().spiedInstance(Gdx.graphics).defaultAnswer(CALLS_REAL_METHODS).stubOnly());
         doReturn(450).when(Gdx.graphics).getWidth();
         doReturn(800).when(Gdx.graphics).getHeight();
         doReturn(450).when(Gdx.graphics).getBackBufferWidth();
@@ -126,30 +130,57 @@ public final class HeadlessGame {
      * Runs frames until the loading screen hands over to the given screen.
      */
     public static <T extends Screen> T waitFor(Class<T> screen) {
-        for (int i = 0; i < 1000 && !screen.isInstance(game.getScreen()); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !screen.isInstance(game.getScreen()) && System.currentTimeMillis() < end; ) {
             game.getScreen().render(1 / 30f);
         }
         return screen.cast(game.getScreen());
     }
 
     /**
-     * Runs the current screen for the given seconds of game time.
+     * Runs the current screen for the given seconds of game time, ten frames a second.
      */
     public static void run(float seconds) {
-        for (float t = 0; t < seconds; t += 1 / 30f) {
+        for (float t = 0; t < seconds; t += 0.1f) {
             ((HeadlessApplication) Gdx.app).executeRunnables();
-            game.getScreen().render(1 / 30f);
+            game.getScreen().render(0.1f);
         }
     }
 
     /**
-     * A tap on the middle of the actor, through its stage as the player's finger would go.
+     * A tap on the middle of the actor, through its stage as the player's finger would go, after
+     * scrolling it into view where it lies in a scrolling list.
      */
     public static void tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (a instanceof ScrollPane) {
+                ScrollPane pane = (ScrollPane) a;
+                Vector2 at = actor.localToAscendantCoordinates(pane.getActor(), new Vector2());
+                pane.scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight());
+                pane.updateVisualScroll();
+                pane.layout();
+            }
+        }
+        Vector2 p = onScreen(actor);
+        actor.getStage().touchDown((int) p.x, (int) p.y, 0, 0);
+        actor.getStage().touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    /**
+     * A finger that picks the actor up and lets it go on the middle of another.
+     */
+    public static void drag(Actor actor, Actor onto) {
         Stage stage = actor.getStage();
-        stage.stageToScreenCoordinates(p);
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        Vector2 from = onScreen(actor), to = onScreen(onto);
+        stage.touchDown((int) from.x, (int) from.y, 0, 0);
+        for (int i = 1; i <= 10; i++) {
+            stage.touchDragged((int) (from.x + (to.x - from.x) * i / 10), (int) (from.y + (to.y - from.y) * i / 10), 0);
+        }
+        stage.touchUp((int) to.x, (int) to.y, 0, 0);
+    }
+
+    private static Vector2 onScreen(Actor actor) {
+        if (actor.getWidth() == 0 && actor instanceof Group) actor = ((Group) actor).getChildren().first();
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(p);
     }
 }
