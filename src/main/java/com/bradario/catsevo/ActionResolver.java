@@ -52,8 +52,12 @@ public class ActionResolver {
         return ins.listener.hasVideo();
     }
 
+    /**
+     * Without a listener there is no store, so the purchase fails at once.
+     */
     public static void purchase(String id) {
         if (ins.listener == null) {
+            RealShopLogic.completePurchaseFailed();
             return;
         }
         ins.listener.purchase(id);

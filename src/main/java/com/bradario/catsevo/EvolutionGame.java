@@ -21,6 +21,10 @@ public class EvolutionGame extends Game {
      * setScreenWithInternalId reads it.
      */
     public static int currentScreenId = SCREEN_EARTH;
+    /**
+     * Set by a universe recreation, so the next Earth screen starts as a new game.
+     */
+    public boolean newGame;
     private static EvolutionGame ins;
     ActionResolver actionResolver;
     FullAdController fullAdController;
@@ -53,15 +57,15 @@ public class EvolutionGame extends Game {
     @Override
     public void resume() {
         super.resume();
-        // Music is touched only after LoadingScreen reports ready.
-        if (!LoadingScreen.isReady) return;
+        // Music is touched only after LoadingScreen reports ready, and not on the Pedia screen.
+        if (!LoadingScreen.isReady || getScreen() instanceof PediaScreen) return;
         Sounds.ins().resumeMusic();
     }
 
     @Override
     public void pause() {
         super.pause();
-        if (!LoadingScreen.isReady) return;
+        if (!LoadingScreen.isReady || getScreen() instanceof PediaScreen) return;
         Sounds.ins().pauseMusic();
     }
 
@@ -118,7 +122,8 @@ public class EvolutionGame extends Game {
      */
     public void setScreenWithId(int id) {
         if (id == SCREEN_EARTH) {
-            setScreen(new EarthScreen(this));
+            setScreen(new EarthScreen(this, newGame));
+            newGame = false;
         } else if (id == SCREEN_TITAN) {
             setScreen(new TitanScreen(this));
         } else if (id == SCREEN_PEDIA) {

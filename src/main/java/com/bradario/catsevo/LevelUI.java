@@ -614,6 +614,7 @@ public class LevelUI extends Group {
     }
 
     public void showAdsDialog() {
+        RealShopLogic.startPurchase(RealShopLogic.ITEMS.get(RealShopLogic.ADVIDEO).startPurchaseRunnable);
     }
 
     public void showRecreateUniverse() {

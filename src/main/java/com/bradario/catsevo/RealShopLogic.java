@@ -91,11 +91,11 @@ public class RealShopLogic {
     }
 
     /**
-     * Clears first so every entry picks up current remote rewards and store prices. Items added
-     * through createItem are dropped as well.
+     * Rebuilds every entry so it picks up current remote rewards and store prices. Items added
+     * through createItem are kept.
      */
     public static void init() {
-        ITEMS.clear();
+        ITEMS.remove(NOADS);
         ITEMS.put(ADVIDEO, createAdVideoData());
         ITEMS.put(GEMS60, create60GemsData());
         ITEMS.put(GEMS200, create200GemsData());

@@ -40,10 +40,12 @@ import java.nio.IntBuffer;
 /**
  * Test host for the game: libGDX headless with a GL mock whose shaders compile, a 450x800 screen,
  * and no loop of its own, so a test runs the game's frames on its own thread. The game's time
- * requests go to a server on this machine, and their answers come on the next frame.
+ * requests go to a server on this machine, and their answers come on the next frame of the same
+ * game: a game started again never hears the answers to the one that quit.
  */
 public final class HeadlessGame {
     public static EvolutionGame game;
+    private static int started;
 
     static {
         try {
@@ -77,17 +79,24 @@ public final class HeadlessGame {
         Gdx.net = spy(net);
         doAnswer(i -> {
             Net.HttpResponseListener game = i.getArgument(1);
+            int asker = started;
             net.sendHttpRequest(i.getArgument(0), new Net.HttpResponseListener() {
                 public void handleHttpResponse(Net.HttpResponse response) {
-                    Gdx.app.postRunnable(() -> game.handleHttpResponse(response));
+                    answer(() -> game.handleHttpResponse(response));
                 }
 
                 public void failed(Throwable t) {
-                    Gdx.app.postRunnable(() -> game.failed(t));
+                    answer(() -> game.failed(t));
                 }
 
                 public void cancelled() {
-                    Gdx.app.postRunnable(game::cancelled);
+                    answer(game::cancelled);
+                }
+
+                private void answer(Runnable r) {
+                    Gdx.app.postRunnable(() -> {
+                        if (asker == started) r.run();
+                    });
                 }
             });
             return null;
@@ -120,6 +129,7 @@ public final class HeadlessGame {
         ShopSystem.getIns().clear();
         MouseSystem.getIns().clear();
         AchievsSystem.setAchievsSystem(null);
+        started++;
         new Analytic();
         game = new EvolutionGame(null);
         game.create();

@@ -594,6 +594,7 @@ public class EarthScreen extends ScreenAdapter {
         // Recreation
         MouseSystem.getIns().clear();
         save();
+        game.newGame = true;
         game.loadEarth();
     }
 

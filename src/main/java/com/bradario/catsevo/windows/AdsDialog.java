@@ -137,8 +137,8 @@ public class AdsDialog extends AbstractAlertWindow {
         ActionResolver.loadVideoReward(new DarkVideoRewardRequest() {
             @Override
             protected void onVideoLoaded(boolean loaded) {
-                updateUIFromVideoStatus(loaded);
                 descLbl.setText(text);
+                updateUIFromVideoStatus(loaded);
                 showWithRun(r);
             }
         });

@@ -89,7 +89,7 @@ public class EarthJobsTest {
         tap(LevelUI.getIns().getboxBtn());
         run(1);
         tap(LevelUI.shopWindow.findActor("itemGold"));
-        run(4);
+        run(5);
         tap(earth.getBoxes(0).first());
         run(1);
         Array<EarthMouse> cats = earth.getMousesWithWorldNum(0);
@@ -109,7 +109,7 @@ public class EarthJobsTest {
     public void deliveryDropsBoxesWhileWorldZeroHasRoomAndATapOpensOne() throws ReflectiveOperationException {
         EarthScreen earth = playing();
         ShopSystem.getIns().setOn(ShopSystem.BOX_DELIVERY);
-        run(4);
+        run(6);
         int boxes = earth.getBoxes(0).size;
         assertTrue(boxes > 0);
         tap(earth.getBoxes(0).first());
