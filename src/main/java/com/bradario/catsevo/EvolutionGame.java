@@ -31,7 +31,6 @@ public class EvolutionGame extends Game {
 
     public EvolutionGame(ActionResolver.Listener listener) {
         actionResolver = new ActionResolver(listener);
-        fullAdController = new FullAdController ();
     }
 
     public static EvolutionGame ins() {
@@ -42,6 +41,9 @@ public class EvolutionGame extends Game {
     public void create() {
         // ins() returns null until libGDX calls create.
         ins = this;
+        // Built here, not in the constructor: the Android launcher has its remote config, whose
+        // interval this reads, only after new EvolutionGame returns.
+        fullAdController = new FullAdController ();
         loadEarth();
     }
 

@@ -24,12 +24,10 @@ public class FullAdController {
 
             }
         });
+        updateRemote();
     }
 
     public void update() {
-        // Read here, not when built: this is built inside new EvolutionGame, before the launcher
-        // has its remote config.
-        updateRemote();
         // The timer stops ticking once an ad is allowed, until show() clears canShow.
         if (!canShow) timer.update(Gdx.graphics.getDeltaTime());
     }

@@ -3,6 +3,7 @@ package com.bradario.catsevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,10 +229,11 @@ public class AndroidLauncherTest {
         assertEquals(200, ActionResolver.getRemoteConfig().getLong(RealShopLogic.GEMS200));
         assertEquals(200, RealShopLogic.ITEMS.get(RealShopLogic.GEMS200).reward);
         assertEquals(FullAdController.RESET_TIME, ActionResolver.getRemoteConfig().getLong(Const.FULL_AD_RESET_TIME));
-        // A configured interval, as a fetch would bring it, applies once the game loop runs.
+        // A configured interval, as a fetch would bring it, applies to the controller that the
+        // game builds when the loop starts it (create), after the launcher has its config.
+        assertNull(((EvolutionGame) Gdx.app.getApplicationListener()).fullAdController);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(Const.FULL_AD_RESET_TIME, 60L));
-        FullAdController ads = ((EvolutionGame) Gdx.app.getApplicationListener()).fullAdController;
-        ads.update();
+        FullAdController ads = new FullAdController();
         new FirebaseConfigHelper().init();
         assertEquals(60f, (float) ReflectionHelpers.getField(ReflectionHelpers.getField(ads, "timer"), "maxTimerValue"), 0);
     }
