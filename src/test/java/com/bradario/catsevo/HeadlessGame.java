@@ -24,6 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.bradario.catsevo.analytics.Analytic;
+import com.bradario.catsevo.gameobjects.ImageWithTextActor;
+import com.bradario.catsevo.screens.EarthScreen;
 import com.bradario.catsevo.systems.AchievsSystem;
 import com.bradario.catsevo.systems.MouseSystem;
 import com.bradario.catsevo.systems.ShopSystem;
@@ -111,6 +113,24 @@ public final class HeadlessGame {
         GameInfo.prefRate.clear();
         TitanSystem.clear();
         return start(screen);
+    }
+
+    /**
+     * A game past its first launch: no tutorial, no consent window.
+     */
+    public static EarthScreen secondLaunch() throws ReflectiveOperationException {
+        newGame(EarthScreen.class);
+        return restart(EarthScreen.class);
+    }
+
+    /**
+     * The first text button of a window.
+     */
+    public static Actor button(Group window) {
+        for (Actor a : window.getChildren()) {
+            if (a instanceof ImageWithTextActor) return a;
+        }
+        return null;
     }
 
     /**

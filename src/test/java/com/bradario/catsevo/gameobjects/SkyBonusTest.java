@@ -28,8 +28,7 @@ public class SkyBonusTest {
      * A second launch (no tutorial, no consent window), run until the rainbow widget shows.
      */
     private static EarthScreen secondLaunch() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        EarthScreen earth = HeadlessGame.restart(EarthScreen.class);
+        EarthScreen earth = HeadlessGame.secondLaunch();
         run(6);
         return earth;
     }

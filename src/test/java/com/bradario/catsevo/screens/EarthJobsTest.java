@@ -38,14 +38,6 @@ import java.util.Set;
  */
 public class EarthJobsTest {
     /**
-     * A game past its first launch: no tutorial, no consent window.
-     */
-    static EarthScreen playing() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        return HeadlessGame.restart(EarthScreen.class);
-    }
-
-    /**
      * The rightmost text button of a window, its "yes".
      */
     static Actor yes(Group window) {
@@ -107,7 +99,7 @@ public class EarthJobsTest {
 
     @Test
     public void deliveryDropsBoxesWhileWorldZeroHasRoomAndATapOpensOne() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         ShopSystem.getIns().setOn(ShopSystem.BOX_DELIVERY);
         run(6);
         int boxes = earth.getBoxes(0).size;
@@ -125,7 +117,7 @@ public class EarthJobsTest {
 
     @Test
     public void aBoxYieldsCheeseAndSoapOnlyOnceTheyAreOpened() throws ReflectiveOperationException {
-        LevelBuilder builder = playing().getLevelBuilder();
+        LevelBuilder builder = HeadlessGame.secondLaunch().getLevelBuilder();
         Set<Class<?>> locked = new HashSet<>(), opened = new HashSet<>();
         for (int i = 0; i < 300; i++) locked.add(builder.generateEntityFromBox().getClass());
         GameInfo.setCheeseOpen();
@@ -138,7 +130,7 @@ public class EarthJobsTest {
 
     @Test
     public void aNewTypeShowsItsWindowAndTheFirstCatOfAWorldOpensIt() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         LevelBuilder builder = earth.getLevelBuilder();
         drag(builder.generateMouse(5, 150, 300), builder.generateMouse(5, 450, 300));
         run(1);
@@ -159,7 +151,7 @@ public class EarthJobsTest {
 
     @Test
     public void catsEarnEverySecondTheirDroppingsPayAndAFullFusionBarDoublesIncome() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         LevelBuilder builder = earth.getLevelBuilder();
         long coins = GameInfo.getCoins();
         builder.generateMouse(5, 300, 300);
@@ -185,7 +177,7 @@ public class EarthJobsTest {
 
     @Test
     public void theCatShopSellsForGemsWarnsWhenTheWorldIsFullAndSendsThePoorToThePayShop() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         MouseItem cat = MouseSystem.getIns().getMouseItemWithNumber(0);
         long gemPrice = cat.getGemPrice();
         GameInfo.setGems((int) gemPrice);
@@ -213,7 +205,7 @@ public class EarthJobsTest {
 
     @Test
     public void aVideoGivesAFreeCat() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         tap(LevelUI.getIns().getMouseBtn());
         run(1);
         tap(LevelUI.mouseShopWindow.findActor("btn"));
@@ -226,7 +218,7 @@ public class EarthJobsTest {
 
     @Test
     public void eachUpgradeSwitchesOnThenLevelsUp() throws ReflectiveOperationException {
-        playing();
+        HeadlessGame.secondLaunch();
         ShopSystem shop = ShopSystem.getIns();
         for (String key : shop.getKeys().toArray()) shop.setOpenInShop(key);
         GameInfo.setCoins(Long.MAX_VALUE / 4);
@@ -244,7 +236,7 @@ public class EarthJobsTest {
 
     @Test
     public void cheeseBoughtWithGemsRaisesACatAndSoapWashesOne() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         GameInfo.setGems(10);
         tap(LevelUI.getIns().getboxBtn());
         run(1);
@@ -271,7 +263,7 @@ public class EarthJobsTest {
 
     @Test
     public void aMagnetMergesPairsUntilItsLabelSwitchesItOff() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         LevelBuilder builder = earth.getLevelBuilder();
         GameInfo.setCoins(1_000_000);
         ShopSystem.getIns().setOpenInShop(ShopSystem.MAGNET);
@@ -296,7 +288,7 @@ public class EarthJobsTest {
 
     @Test
     public void theWorldSurvivesQuittingAutosaveAndLeavingTheScreen() throws ReflectiveOperationException {
-        EarthScreen earth = playing();
+        EarthScreen earth = HeadlessGame.secondLaunch();
         earth.getLevelBuilder().generateMouse(3, 300, 300);
         earth.getLevelBuilder().generateMouse(8, 300, 300);
         GameInfo.setGems(7);

@@ -9,14 +9,12 @@ import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.GameInfo;
 import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
-import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.systems.ShopSystem;
 
 import org.junit.Test;
@@ -33,8 +31,7 @@ public class OfflineEarningsTest {
      * A game past its first launch earning 32 coins a second, with the broom on or off.
      */
     static void playing(boolean broom) throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        HeadlessGame.restart(EarthScreen.class);
+        HeadlessGame.secondLaunch();
         run(1);
         GameInfo.setCoinsPerSec(32);
         if (broom) ShopSystem.getIns().setOn(ShopSystem.TRACTOR);
@@ -47,13 +44,6 @@ public class OfflineEarningsTest {
         GameInfo.setLastGameTime(TimeUtils.millis() - away);
         HeadlessGame.restart(EarthScreen.class);
         run(1);
-    }
-
-    static Actor button() {
-        for (Actor a : LevelUI.tractorWindow.getChildren()) {
-            if (a instanceof ImageWithTextActor) return a;
-        }
-        return null;
     }
 
     static String text() {
@@ -73,11 +63,11 @@ public class OfflineEarningsTest {
         assertEquals(coins + paid, GameInfo.getCoins(), 100);
 
         coins = GameInfo.getCoins();
-        tap(button());
+        tap(HeadlessGame.button(LevelUI.tractorWindow));
         run(1);
         assertEquals(coins + paid, GameInfo.getCoins(), 100);
         assertTrue(text().endsWith(AUtils.convertCoins(2 * paid) + " coins"));
-        tap(button());
+        tap(HeadlessGame.button(LevelUI.tractorWindow));
         run(1);
         assertFalse(LevelUI.tractorWindow.isVisible());
         assertEquals(coins + paid, GameInfo.getCoins(), 200);
@@ -102,7 +92,7 @@ public class OfflineEarningsTest {
         assertTrue(LevelUI.tractorWindow.isVisible());
         assertEquals("need internet to get coins offline", text());
         assertEquals(coins, GameInfo.getCoins(), 100);
-        tap(button());
+        tap(HeadlessGame.button(LevelUI.tractorWindow));
         run(1);
         assertFalse(LevelUI.tractorWindow.isVisible());
     }

@@ -17,7 +17,6 @@ import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
 import com.bradario.catsevo.RoomsHolder;
 import com.bradario.catsevo.gameobjects.EarthMouse;
-import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.gameobjects.LevelBuilder;
 import com.bradario.catsevo.screens.EarthScreen;
 import com.bradario.catsevo.screens.TitanScreen;
@@ -30,10 +29,9 @@ import org.junit.Test;
  */
 public class SunAndTitansTest {
     static EarthScreen playing() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        HeadlessGame.restart(EarthScreen.class);
+        EarthScreen earth = HeadlessGame.secondLaunch();
         run(1);
-        return EarthScreen.getIns();
+        return earth;
     }
 
     /**
@@ -46,13 +44,6 @@ public class SunAndTitansTest {
 
     static Actor sun() {
         return RoomsHolder.ins.thirdRoom().findActor("sun");
-    }
-
-    static Actor button(Group window) {
-        for (Actor a : window.getChildren()) {
-            if (a instanceof ImageWithTextActor) return a;
-        }
-        return null;
     }
 
     static boolean shows(Group group, String end) {
@@ -108,7 +99,7 @@ public class SunAndTitansTest {
         run(1);
         assertTrue(LevelUI.afterFirstSunWindow.isVisible());
         assertNull(sun());
-        tap(button(LevelUI.afterFirstSunWindow));
+        tap(HeadlessGame.button(LevelUI.afterFirstSunWindow));
         HeadlessGame.waitFor(TitanScreen.class);
         assertTrue(TitanSystem.ins().isOpen());
         assertEquals(1, TitanSystem.ins().getSuns());

@@ -34,8 +34,7 @@ public class NoteWindowTest {
      * A second launch (no tutorial, no consent window), with addresses opened by nothing real.
      */
     private static EarthScreen secondLaunch() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        EarthScreen earth = HeadlessGame.restart(EarthScreen.class);
+        EarthScreen earth = HeadlessGame.secondLaunch();
         run(1);
         doReturn(true).when(Gdx.net).openURI(any());
         clearInvocations(Gdx.net);

@@ -37,8 +37,7 @@ public class PayShopTest {
      * A second launch: no tutorial, so the start pack is on offer.
      */
     private static EarthScreen secondLaunch() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        EarthScreen earth = HeadlessGame.restart(EarthScreen.class);
+        EarthScreen earth = HeadlessGame.secondLaunch();
         run(1);
         return earth;
     }

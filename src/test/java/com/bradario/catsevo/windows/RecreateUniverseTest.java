@@ -32,8 +32,7 @@ public class RecreateUniverseTest {
      * A game past its first launch whose first world-3 cat opened space, shown on screen.
      */
     static EarthScreen inSpace() throws ReflectiveOperationException {
-        HeadlessGame.newGame(EarthScreen.class);
-        EarthScreen earth = HeadlessGame.restart(EarthScreen.class);
+        EarthScreen earth = HeadlessGame.secondLaunch();
         earth.getLevelBuilder().generateMouse(18, 300, 300);
         run(1);
         tap(LevelUI.wbwTest.getChildren().get(6));
