@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Array;
 import com.bradario.catsevo.analytics.Analytic;
 import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.screens.EarthScreen;
@@ -124,13 +125,25 @@ public final class HeadlessGame {
     }
 
     /**
+     * A group's text buttons, left to right, or those with the given text.
+     */
+    public static Array<Actor> buttons(Group group, String text) {
+        Array<Actor> buttons = new Array<>();
+        for (Actor a : group.getChildren()) {
+            if (a instanceof ImageWithTextActor
+                    && (text == null || ((ImageWithTextActor) a).getLabel().getText().toString().equals(text))) {
+                buttons.add(a);
+            }
+        }
+        buttons.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+        return buttons;
+    }
+
+    /**
      * The first text button of a window.
      */
     public static Actor button(Group window) {
-        for (Actor a : window.getChildren()) {
-            if (a instanceof ImageWithTextActor) return a;
-        }
-        return null;
+        return buttons(window, null).first();
     }
 
     /**

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.bradario.catsevo.GameInfo;
 import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
 import com.bradario.catsevo.gameobjects.EarthMouse;
-import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.gameobjects.LevelBuilder;
 import com.bradario.catsevo.systems.AchievsSystem;
 import com.bradario.catsevo.systems.MouseItem;
@@ -26,9 +24,7 @@ public class EarthScreenTest {
      */
     static void acceptConsent() {
         run(2);
-        for (Actor a : LevelUI.consentWindow.getChildren()) {
-            if (a instanceof ImageWithTextActor) tap(a);
-        }
+        tap(HeadlessGame.button(LevelUI.consentWindow));
         run(1);
     }
 

@@ -22,7 +22,6 @@ import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
 import com.bradario.catsevo.Localizaton;
 import com.bradario.catsevo.gameobjects.EarthMouse;
-import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.gameobjects.LevelBuilder;
 import com.bradario.catsevo.screens.EarthScreen;
 import com.bradario.catsevo.screens.PediaScreen;
@@ -48,9 +47,7 @@ public class NoteWindowTest {
     }
 
     private static void tapButton(Group window, String text) {
-        for (Actor a : window.getChildren()) {
-            if (a instanceof ImageWithTextActor && ((ImageWithTextActor) a).getLabel().getText().toString().equals(text)) tap(a);
-        }
+        tap(HeadlessGame.buttons(window, text).first());
         run(0.5f);
     }
 

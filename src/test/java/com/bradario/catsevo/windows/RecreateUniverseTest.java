@@ -1,5 +1,6 @@
 package com.bradario.catsevo.windows;
 
+import static com.bradario.catsevo.HeadlessGame.buttons;
 import static com.bradario.catsevo.HeadlessGame.run;
 import static com.bradario.catsevo.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import com.bradario.catsevo.LevelUI;
 import com.bradario.catsevo.Localizaton;
 import com.bradario.catsevo.PlanetSetManager;
 import com.bradario.catsevo.StickersSetManager;
-import com.bradario.catsevo.gameobjects.ImageWithTextActor;
 import com.bradario.catsevo.screens.EarthScreen;
 import com.bradario.catsevo.systems.ShopSystem;
 import com.bradario.catsevo.titans.TitanSystem;
@@ -42,21 +42,6 @@ public class RecreateUniverseTest {
 
     static Actor recreate() {
         return buttons(LevelUI.getIns(), Localizaton.get("RECREATE_UNIVERSE")).first();
-    }
-
-    /**
-     * A group's text buttons, left to right, or those with the given text.
-     */
-    static Array<Actor> buttons(Group group, String text) {
-        Array<Actor> buttons = new Array<>();
-        for (Actor a : group.getChildren()) {
-            if (a instanceof ImageWithTextActor
-                    && (text == null || ((ImageWithTextActor) a).getLabel().getText().toString().equals(text))) {
-                buttons.add(a);
-            }
-        }
-        buttons.sort((a, b) -> Float.compare(a.getX(), b.getX()));
-        return buttons;
     }
 
     /**
