@@ -478,7 +478,7 @@ public class AUtils {
 
     public static long getNextMousePrice(long price) {
         // Adds 16% and truncates: 100 gives 116.
-        return (long) (price * 1.16);
+        return price * 116 / 100;
     }
 
     public static long getPriceForNextMouse(long price) {

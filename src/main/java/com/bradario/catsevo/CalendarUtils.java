@@ -19,7 +19,7 @@ public class CalendarUtils {
     /**
      * SimpleDateFormat keeps state, so these shared instances serve one thread at a time.
      */
-    private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     private static SimpleDateFormat dateFormatGMT = new SimpleDateFormat(
             "EEE, dd MMM yyyy HH:mm:ss z",
             Locale.US);

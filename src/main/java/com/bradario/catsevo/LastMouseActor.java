@@ -32,8 +32,9 @@ public class LastMouseActor extends Group {
         clearActions();
         setTouchable(Touchable.disabled);
 
-        // The last animation ended at scale 20, so the scale is reset.
+        // The last animation ended at scale 20 and alpha 0, so both are reset.
         img.setScale(1);
+        img.getColor().a = 1;
         TextureRegion tex = Assets.ins().getRegion(region);
         drw.setRegion(tex);
         img.setDrawable(drw);

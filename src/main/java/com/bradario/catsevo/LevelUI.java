@@ -600,7 +600,9 @@ public class LevelUI extends Group {
         msgLbl.setPosition(-msgLbl.getWidth() / 2 * msgLbl.getFontScaleX(),
                 h / 2 - msgLbl.getHeight() / 2 * msgLbl.getFontScaleX());
 
-        // The scale is reset to 0 so each call plays the expand animation from the start.
+        // The scale is reset to 0 and an earlier message's animation dropped, so each call plays
+        // the expand animation from the start.
+        msgGrp.clearActions();
         msgGrp.setScale(0, 1);
         msgGrp.addAction(Actions.sequence(
                 Actions.scaleTo(1, 1, 0.2f),

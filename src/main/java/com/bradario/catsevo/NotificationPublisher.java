@@ -126,13 +126,14 @@ public class NotificationPublisher extends BroadcastReceiver {
         // createNotifications runs again.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM)
                 == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 // 1000*60*60*24*3 = 259,200,000 ms, three days. It fits in int, so the product
                 // does not overflow before being added to the long time.
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3, alarmIntent);
             } else {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                // Without exact-alarm access only an inexact alarm may be set.
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3, alarmIntent);
             }
         }
@@ -159,11 +160,11 @@ public class NotificationPublisher extends BroadcastReceiver {
             long HOUR = (long) (SEC_IN_HOUR * TIME);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM)
                     == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !alarmManager.canScheduleExactAlarms()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP,
                             System.currentTimeMillis() + HOUR, alarmIntent);
                 } else {
-                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                             System.currentTimeMillis() + HOUR, alarmIntent);
                 }
             }

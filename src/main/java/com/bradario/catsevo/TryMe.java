@@ -24,5 +24,7 @@ public class TryMe implements Thread.UncaughtExceptionHandler{
                 .getLaunchIntentForPackage(currentActivity.getBaseContext().getPackageName());
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         currentActivity.startActivity(i);
+        // The crashed thread is gone, so this process ends and the launch starts a new one.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

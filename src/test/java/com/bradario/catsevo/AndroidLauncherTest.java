@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -59,6 +61,8 @@ public class AndroidLauncherTest {
     public void reset() {
         Thread.setDefaultUncaughtExceptionHandler(handler);
         MobileAds.testLoadsFail = false;
+        MobileAds.testShowsFail = false;
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         PurchaseManagerGoogleBilling.testPaid = false;
         GameInfo.prefRate.remove("no_ads");
         GameInfo.prefRate.flush();
@@ -91,6 +95,11 @@ public class AndroidLauncherTest {
             protected void onReward() {
                 seen.add("reward");
             }
+
+            @Override
+            protected void onClose() {
+                seen.add("closed");
+            }
         };
     }
 
@@ -107,10 +116,11 @@ public class AndroidLauncherTest {
         assertNotNull(c.get().getSystemService(NotificationManager.class).getNotificationChannel("catevo"));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
-        // TryMe relaunches instead of crashing.
+        // TryMe relaunches instead of crashing, and ends the crashed process.
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
         Intent relaunch = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(AndroidLauncher.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         c.get().finish();
         c.pause().stop().destroy();
     }
@@ -136,6 +146,21 @@ public class AndroidLauncherTest {
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("catevo", n.getChannelId());
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void remindersWithoutExactAlarmAccess() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ShopSystem.getIns().setOn(ShopSystem.TRACTOR);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        c.pause();
+        ShopSystem.getIns().clear();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            assertTrue(a.getWindowLengthMs() != ShadowAlarmManager.WINDOW_EXACT);
+        }
     }
 
     @Test
@@ -169,7 +194,21 @@ public class AndroidLauncherTest {
         loop();
         ActionResolver.showVideoReward(r);
         loop();
-        assertEquals(List.of("loaded true", "reward"), seen);
+        assertEquals(List.of("loaded true", "reward", "closed"), seen);
+        assertTrue(logged("ad_reward_start"));
+        assertTrue(logged("ad_reward_end"));
+    }
+
+    @Test
+    public void rewardedVideoThatFailsToShowIsClosedAndDropped() {
+        DarkVideoRewardRequest r = request();
+        ActionResolver.loadVideoReward(r);
+        loop();
+        MobileAds.testShowsFail = true;
+        ActionResolver.showVideoReward(r);
+        loop();
+        assertEquals(List.of("loaded true", "closed"), seen);
+        assertFalse(ActionResolver.hasVideo());
     }
 
     @Test
@@ -180,7 +219,7 @@ public class AndroidLauncherTest {
         loop();
         ActionResolver.showVideoReward(r);
         loop();
-        assertEquals(List.of("loaded false", "loaded true", "reward"), seen);
+        assertEquals(List.of("loaded false", "loaded true", "reward", "closed"), seen);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AdMob {
     }
 
     public void onDestroy() {
+        banner.removeView();
     }
 
     public void showInterstitial() {

@@ -30,8 +30,9 @@ public class AdMobBanner {
     }
 
     private void createBanner() {
-        // Every call replaces adView with a fresh view. Listener callbacks refer to the field, so
-        // they act on the newest view.
+        // Every call destroys the earlier view and replaces adView with a fresh one. Listener
+        // callbacks refer to the field, so they act on the newest view.
+        if (adView != null) removeView();
         AdSize adSize = AdSize.SMART_BANNER;
         AdRequest adRequest = new AdRequest.Builder()
                         .build();

@@ -90,7 +90,10 @@ public class AdMobInterstitial {
     }
 
     private void showInUiThread() {
-        launcher.runOnUiThread(() -> mInterstitialAd.show(launcher));
+        // Checked again on the UI thread, since the ad may be dropped between posting and running.
+        launcher.runOnUiThread(() -> {
+            if (mInterstitialAd != null) mInterstitialAd.show(launcher);
+        });
     }
 
     private String getAdId() {

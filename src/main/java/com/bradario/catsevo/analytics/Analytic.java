@@ -27,7 +27,7 @@ public class Analytic {
     }
 
     public void AdRewardFinish(String id) {
-        logEvent(EventBundle.Create(Event.AD_REWARD_START).Param(Param.ID, id));
+        logEvent(EventBundle.Create(Event.AD_REWARD_END).Param(Param.ID, id));
     }
 
     public void AdInterstitialShow() {
@@ -104,7 +104,7 @@ public class Analytic {
         public static final String SITE_OPEN = "SITE_OPEN";
         public static final String STICKERS_COMPLETED = "STICKERS_COMPLETED";
         public static final String AD_REWARD_START = "ad_reward_start";
-        public static final String AD_REWARD_END = "ad_reward_start";
+        public static final String AD_REWARD_END = "ad_reward_end";
         public static final String AD_INTERSTITIAL_SHOW = "ad_interstitial_show";
         public static final String WORLD_OPENED = "WORLD_OPENED";
         public static final String RECREATE_UNIVERSE = "RECREATE_UNIVERSE";

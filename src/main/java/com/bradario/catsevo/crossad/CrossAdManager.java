@@ -52,8 +52,8 @@ public class CrossAdManager extends Thread {
     }
 	
 	
-	final String SITE_URL_ANDROID = "http://203.0.113.10:8080/crossad/config.json";
-	final String SITE_URL_IOS = "http://apps.example/app_custom_ios.txt";
+	final String SITE_URL_ANDROID = "https://203.0.113.10:8080/crossad/config.json";
+	final String SITE_URL_IOS = "https://apps.example/app_custom_ios.txt";
 
 	final int MAX_TEX_SIZE = 144;
 	

@@ -80,7 +80,7 @@ public class Box extends Group {
         return Actions.sequence(Actions.forever(Actions.sequence(
                 Actions.scaleTo(1.3f, 0.7f, 0.2f),
                 Actions.scaleTo(1, 1, 0.2f),
-                Actions.run(boxSetUserObject.init(this, "fall")),
+                Actions.run(new BoxSetUserObject().init(this, "fall")),
                 Actions.moveBy(0, 40, 0.5f),
                 Actions.moveBy(0, -40, 0.5f),
                 Actions.run(boxSetUserObject.init(this, null)),

@@ -32,7 +32,7 @@ public class BoxTimerActor extends Group {
             try {
                 // Clip height shrinks as value grows: value 0.25 on a 100 px bar at scale 1 keeps
                 // 76 px.
-                clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1 - xValue + 0.01f));
+                if (!clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1 - xValue + 0.01f))) return;
                 super.draw(batch, parentAlpha);
                 clipEnd();
             } catch (Exception e) {

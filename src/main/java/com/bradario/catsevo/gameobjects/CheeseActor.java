@@ -27,9 +27,12 @@ public class CheeseActor extends AutoRemovableActor {
     }
 
     private void init() {
-        // Drops actions from the previous pooled use before the removal timer is added again.
+        // Drops actions from the previous pooled use before the removal timer and the pulse are
+        // added again.
         clearActions();
         addRemoveAction();
+        setScale(1);
+        addScaleAction();
     }
 
     public static CheeseActor create() {

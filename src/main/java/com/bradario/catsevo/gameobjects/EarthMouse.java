@@ -323,7 +323,8 @@ public class EarthMouse extends Group {
             clearActions();
             main.clearActions();
 
-            addMoveAndScattingActions();
+            // A held mouse gets its loop back on release.
+            if (!inUse) addMoveAndScattingActions();
             isSoapActive = false;
             actionSoap = 0;
             main.setColor(Color.WHITE);

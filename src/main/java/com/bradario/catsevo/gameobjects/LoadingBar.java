@@ -29,9 +29,9 @@ public class LoadingBar extends Group {
         if (progressValue > 0.01f) {
             try {
                 if (!isX) {
-                    clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * (1 - progressValue + 0.01f));
+                    if (!clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * (1 - progressValue + 0.01f))) return;
                 } else {
-                    clipBegin(getX(), getY(), getScaleX() * getPrefWidth() * (progressValue + 0.01f), getPrefHeight());
+                    if (!clipBegin(getX(), getY(), getScaleX() * getPrefWidth() * (progressValue + 0.01f), getPrefHeight())) return;
                 }
                 super.draw(batch, parentAlpha);
                 clipEnd();

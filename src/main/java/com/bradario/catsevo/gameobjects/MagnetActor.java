@@ -122,8 +122,8 @@ public class MagnetActor extends Group {
                             if (!(first.isEvolutionProcess() || first.isMagnetProcess() || second.isEvolutionProcess() || second.isMagnetProcess())) {
                                 first.clearActions();
                                 second.clearActions();
-                                float magnetCenterX = getX() - getWidth() / 2f;
-                                float magnetCenterY = getY() - getHeight() / 2f;
+                                float magnetCenterX = getX() + getWidth() / 2f;
+                                float magnetCenterY = getY() + getHeight() / 2f;
                                 first.addAction(Actions.moveTo(magnetCenterX, magnetCenterY, .5f));
                                 second.addAction(Actions.moveTo(magnetCenterX, magnetCenterY, .5f));
 

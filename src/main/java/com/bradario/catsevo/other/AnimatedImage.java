@@ -28,7 +28,7 @@ public class AnimatedImage extends Image {
             return;
         }
 
-        ((TextureRegionDrawable) getDrawable()).setRegion((TextureRegion) animation.getKeyFrame(stateTime += delta, true));
+        ((TextureRegionDrawable) getDrawable()).setRegion((TextureRegion) animation.getKeyFrame(stateTime += delta, loop));
         super.act(delta);
     }
 

@@ -50,9 +50,10 @@ public class DarkClipImage extends Group {
     private void drawClip(Batch batch, float parentAlpha) {
         // Flushing first keeps sprites batched before this group from being clipped too.
         batch.flush();
-        clipBegin(getX(), getY(), calcedW, calcedH);
-        super.draw(batch, parentAlpha);
-        clipEnd();
+        if (clipBegin(getX(), getY(), calcedW, calcedH)) {
+            super.draw(batch, parentAlpha);
+            clipEnd();
+        }
     }
 
     public void setTargetWidthPercent(float targetWidthPercent) {

@@ -79,14 +79,17 @@ public class GameWorldStructure {
                 world.addMouse(earthMouse);
             }
             for (GameWorldBox temp_box : temp_world.boxes) {
-                world.addBox(earthScreen.getLevelBuilder().generateBoxWithoutFalling());
+                Box box = earthScreen.getLevelBuilder().generateBoxWithoutFalling();
+                box.setPosition(temp_box.x, temp_box.y);
+                world.addBox(box);
             }
             worlds.add(world);
         }
 
 
         if (mousesCounts.size > 0){
-            for (int i = 0; i < AUtils.MOUSE_COUNT.size; i++) {
+            // A save from a version with fewer mouse types sets only the counts it has.
+            for (int i = 0; i < AUtils.MOUSE_COUNT.size && i < mousesCounts.size; i++) {
                 AUtils.setMouseCount(i,mousesCounts.get(i));
             }
         }

@@ -56,6 +56,7 @@ public class LoadingScreen extends ScreenAdapter {
     public void hide() {
         stage.dispose();
         font.dispose();
+        shapeRenderer.dispose();
         isReady = true;
     }
 
@@ -63,10 +64,11 @@ public class LoadingScreen extends ScreenAdapter {
     @Override
     public void render(float delta) {
         // update() returns true once everything queued has loaded. Only then is the target screen
-        // set.
+        // set, and hide() has disposed what this frame would draw with.
         if (Assets.ins().manager.update()) {
             Assets.ins().manager.finishLoading();
             EvolutionGame.ins().setScreenWithInternalId();
+            return;
         }
 
         shapeRenderer.setProjectionMatrix(stage.getCamera().combined);

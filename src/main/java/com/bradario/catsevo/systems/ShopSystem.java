@@ -121,10 +121,9 @@ public class ShopSystem {
     }
 
     public void setOpenInShop(String name) {
-        // This check runs before the item is marked open, so only items opened earlier can raise
-        // the alarm.
-        if (isNewItemsOpened()) LevelUI.getIns().showShopAlarm();
+        // The check runs after the item is marked open, so a new item raises the alarm itself.
         items.get(name).setOpenInShop();
+        if (isNewItemsOpened()) LevelUI.getIns().showShopAlarm();
     }
 
     /**

@@ -287,14 +287,15 @@ public class TutorialSystem {
     }
 
     /**
-     * Mice after the second are not stored. Yet every call made with two stored builds another
-     * arrow for the same pair.
+     * Mice after the second are not stored. The arrow for the pair is built once, when the second
+     * is stored.
      */
     public static void addMouseForEvoMice(EarthMouse mouse) {
-        if (arr.size < 2)
+        if (arr.size < 2) {
             arr.add(mouse);
-        if (arr.size >= 2)
-            createEvoMice(arr.get(0), arr.get(1));
+            if (arr.size == 2)
+                createEvoMice(arr.get(0), arr.get(1));
+        }
     }
 
     /**

@@ -55,6 +55,7 @@ public class TitanMouse extends Group {
         TextureRegion region = new TextureRegion(Assets.ins().getRegion(TitanSystem.ins().getItem(index).getTextureName()));
 
         addActor(main = new Image(region));
+        isFlipped = false;
         main.setOrigin(Align.bottom);
         setSize(main.getWidth(), main.getHeight());
 
@@ -69,7 +70,7 @@ public class TitanMouse extends Group {
 
         addMoveAndScattingActions();
         addListener(mouseDragListener.init(this));
-        setPosition(AUtils.SCREEN_W / 2f, AUtils.SCREEN_W / 2f);
+        setPosition(AUtils.SCREEN_W / 2f, AUtils.SCREEN_H / 2f);
 
         // The label is created once per instance and kept across pool cycles.
         if (levelLabel == null) {

@@ -136,7 +136,9 @@ public abstract class AbstractWindow extends Group {
         isOpen = true;
 
         //show darkHolderImage
-        showDarkHolder(this.getParent(), getZIndex() - 1);
+        // Taken out first, so the window's index is where the image goes, right under it.
+        if (darkHolderImage != null) darkHolderImage.remove();
+        showDarkHolder(this.getParent(), getZIndex());
 
         //show Full ad
         FullAdController.show();
@@ -162,9 +164,10 @@ public abstract class AbstractWindow extends Group {
         // Adding to a new parent moves the shared image out of its previous one.
         parent.addActor(darkHolderImage);
         darkHolderImage.setZIndex(z);
-        // Starts at half alpha and fades to full over 0.2s.
+        // Half alpha dims the scene; the action holds it there against a fade-out still running
+        // from the last hide.
         darkHolderImage.setColor(0, 0, 0, 0.5f);
-        darkHolderImage.addAction(Actions.alpha(1f, 0.2f));
+        darkHolderImage.addAction(Actions.alpha(0.5f, 0.2f));
         // Touchable so taps behind the open window are swallowed by the dimming.
         darkHolderImage.setTouchable(Touchable.enabled);
     }

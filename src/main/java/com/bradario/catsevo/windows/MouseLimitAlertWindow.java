@@ -133,6 +133,8 @@ public class MouseLimitAlertWindow extends AbstractAlertWindow {
         for (Image cat : imgs) {
             Drawable requiredImage = draws.get(index);
             cat.setDrawable(requiredImage);
+            // Keeps the picture centred on its spot at the 0.7 scale.
+            cat.moveBy((cat.getWidth() - requiredImage.getMinWidth()) / 2 * cat.getScaleX(), 0);
             cat.setSize(requiredImage.getMinWidth(), requiredImage.getMinHeight());
         }
         show();

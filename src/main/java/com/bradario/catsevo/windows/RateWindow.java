@@ -59,7 +59,7 @@ public class RateWindow extends AbstractAlertWindow {
         Group mouse = new Group();
         for (int i = 0; i < lvlPos.length; i++) {
             Vector2 pos = lvlPos[i];
-            Image m = new Image(mouseDrawable.get(0));
+            Image m = new Image(mouseDrawable.get(i));
             m.setScale(0.7f);
             // Centers using the scaled width. For example, a 100-wide image at 0.7 is shifted left
             // by 35.

@@ -63,8 +63,8 @@ public class ShopWindow extends AbstractWindow {
         //tutorial
         if (!TutorialSystem.isActive())
             actors.add(createRate());
-        // This order sets the row order. createFusionBarNew inserts the timer row at the fixed
-        // index 3, so adding or removing rows above it moves where that row lands.
+        // This order sets the row order. createFusionBarNew inserts the timer row right after the
+        // fusion bar row.
         if (sys.isOpenInShop(ShopSystem.BOX_DELIVERY)) {
             actors.add(openDelivery);
         }
@@ -242,20 +242,22 @@ public class ShopWindow extends AbstractWindow {
     }
 
     private Group createFusionBarNew() {
+        final Group[] row = new Group[1];
         final Runnable onOpen = new Runnable() {
             @Override
             public void run() {
-                // The first fusion bar purchase unlocks the timer row. The guard keeps a second
-                // timer row out when createMore already added one.
+                // The first fusion bar purchase unlocks the timer row, right after this row as in
+                // createMore. The guard keeps a second timer row out when createMore already added
+                // one.
                 if (!ShopSystem.getIns().isOpenInShop(ShopSystem.FUSION_BAR_TIMER)) {
                     ShopSystem.getIns().setOpenInShop(ShopSystem.FUSION_BAR_TIMER);
                     vg.pad(10);
-                    vg.addActorAt(3, createFusionBarTimeNew());
+                    vg.addActorAfter(row[0], createFusionBarTimeNew());
                 }
             }
         };
         final String key = ShopSystem.FUSION_BAR;
-        return createNewShort(key, "", onOpen);
+        return row[0] = createNewShort(key, "", onOpen);
     }
 
     private Group createFusionBarTimeNew() {

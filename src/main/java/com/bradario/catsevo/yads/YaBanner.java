@@ -86,11 +86,12 @@ public class YaBanner implements BannerAdEventListener {
     }
 
     /**
-     * The view is destroyed here, so further requests need a new one from createBanner.
+     * The view is destroyed here, and a new one from createBanner takes further requests.
      */
     public void removeView() {
         layout.removeView(mBannerAdView);
         mBannerAdView.destroy();
+        createBanner();
     }
 
     public void onDestroy() {

@@ -64,7 +64,8 @@ public class YaInterstitial {
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
-
+                    // Ends like a dismissal: the ad is dropped and the next one loaded.
+                    onAdDismissed();
                 }
 
                 @Override

@@ -68,7 +68,8 @@ public class YaRewardedVideo {
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
-
+                    // Ends like a dismissal: the ad is dropped and the request closed.
+                    onAdDismissed();
                 }
 
                 @Override

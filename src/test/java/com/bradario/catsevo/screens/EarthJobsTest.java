@@ -17,6 +17,7 @@ import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.GameInfo;
 import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
+import com.bradario.catsevo.gameobjects.Box;
 import com.bradario.catsevo.gameobjects.CheeseActor;
 import com.bradario.catsevo.gameobjects.EarthMouse;
 import com.bradario.catsevo.gameobjects.ImageWithTextActor;
@@ -104,7 +105,12 @@ public class EarthJobsTest {
         run(6);
         int boxes = earth.getBoxes(0).size;
         assertTrue(boxes > 0);
-        tap(earth.getBoxes(0).first());
+        // A hopping box is marked as in the air while it is up.
+        Box box = earth.getBoxes(0).first();
+        box.setJumpMode(box.getX(), box.getY());
+        run(0.5f);
+        assertEquals("fall", box.getUserObject());
+        tap(box);
         assertEquals(boxes - 1, earth.getBoxes(0).size);
         assertEquals(1, earth.getMousesWithWorldNum(0).size);
         assertEquals(1, AchievsSystem.getIns().getOpenBox());
@@ -254,6 +260,8 @@ public class EarthJobsTest {
         earth.roomsHolder.addActorToFirstRoom(soap);
         cheese.setPosition(100, 500);
         soap.setPosition(500, 500);
+        run(0.5f);
+        assertTrue(cheese.getScaleX() > 1);
         drag(cheese, cat);
         assertEquals(3, earth.getMousesWithWorldNum(0).first().getType());
         drag(soap, earth.getMousesWithWorldNum(0).first());

@@ -4,13 +4,24 @@ import static com.bradario.catsevo.HeadlessGame.run;
 import static com.bradario.catsevo.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.spy;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.bradario.catsevo.AUtils;
+import com.bradario.catsevo.Assets;
+import com.bradario.catsevo.DarkStage;
 
 import com.bradario.catsevo.GameInfo;
 import com.bradario.catsevo.HeadlessGame;
 import com.bradario.catsevo.LevelUI;
+import com.bradario.catsevo.gameobjects.BoomAnimationActor;
 import com.bradario.catsevo.gameobjects.EarthMouse;
 import com.bradario.catsevo.gameobjects.LevelBuilder;
+import com.bradario.catsevo.other.AnimatedImage;
 import com.bradario.catsevo.systems.AchievsSystem;
 import com.bradario.catsevo.systems.MouseItem;
 import com.bradario.catsevo.systems.MouseSystem;
@@ -40,6 +51,35 @@ public class EarthScreenTest {
         assertEquals(3, earth.getMousesWithWorldNum(0).first().getType());
         assertEquals(1, AchievsSystem.getIns().getEvoCnt());
         assertTrue(MouseSystem.getIns().getMouseItemWithNumber(3).isOpened());
+
+        // The merge's boom stops on its last frame.
+        BoomAnimationActor boom = null;
+        for (Actor a : earth.roomsHolder.firstRoom().getChildren()) {
+            if (a instanceof BoomAnimationActor) boom = (BoomAnimationActor) a;
+        }
+        AnimatedImage frames = (AnimatedImage) boom.getChildren().first();
+        boom.act(0.2f);
+        boom.act(0.1f);
+        assertSame(Assets.ins().getRegion("boom4.png"), ((TextureRegionDrawable) frames.getDrawable()).getRegion());
+    }
+
+    @Test
+    public void theLoadingScreenDrawsNothingAfterItHandsOver() {
+        HeadlessGame.newGame(EarthScreen.class);
+        HeadlessGame.game.loadEarth();
+        LoadingScreen loading = (LoadingScreen) HeadlessGame.game.getScreen();
+        DarkStage stage = loading.stage = spy(loading.stage);
+        boolean[] disposed = {false};
+        doAnswer(i -> {
+            disposed[0] = true;
+            return i.callRealMethod();
+        }).when(stage).dispose();
+        doAnswer(i -> {
+            assertFalse(disposed[0]);
+            return i.callRealMethod();
+        }).when(stage).draw();
+        HeadlessGame.waitFor(EarthScreen.class);
+        assertTrue(disposed[0]);
     }
 
     @Test
@@ -113,5 +153,20 @@ public class EarthScreenTest {
         assertTrue(MouseSystem.getIns().getMouseItemWithNumber(5).isOpened());
         assertEquals(1, MouseSystem.getIns().getMouseItemWithNumber(0).getPurchasedCount());
         assertEquals(1, AchievsSystem.getIns().getEvoCnt());
+    }
+
+    @Test
+    public void aSaveWithFewerCatTypesLoads() {
+        EarthScreen earth = HeadlessGame.newGame(EarthScreen.class);
+        earth.getLevelBuilder().generateMouse(1, 200, 300);
+
+        // Leaving the screen saves the world, which is then made a save of two types.
+        HeadlessGame.game.loadEarth();
+        GameInfo.setGameWorldStructure(GameInfo.getGameWorldStructure().replaceFirst("mousesCounts:\\[[0-9,]*]", "mousesCounts:[0,1]"));
+        GameInfo.saveAll();
+        EarthScreen loaded = HeadlessGame.waitFor(EarthScreen.class);
+
+        assertEquals(1, loaded.getMousesWithWorldNum(0).first().getType());
+        assertEquals(1, AUtils.getMouseCount(1));
     }
 }

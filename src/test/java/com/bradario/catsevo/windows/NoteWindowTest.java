@@ -117,6 +117,18 @@ public class NoteWindowTest {
     }
 
     @Test
+    public void aWindowDimsTheSceneByHalfRightUnderItself() throws ReflectiveOperationException {
+        secondLaunch();
+        Group parent = LevelUI.noteWindow.getParent();
+        Actor under = parent.getChildren().get(LevelUI.noteWindow.getZIndex() - 1);
+        NoteWindow note = openNote();
+        Actor dim = parent.getChildren().get(note.getZIndex() - 1);
+        assertTrue(dim != under);
+        assertEquals(dim.getZIndex() - 1, under.getZIndex());
+        assertEquals(0.5f, dim.getColor().a, 0.01f);
+    }
+
+    @Test
     public void everyFifthNewCatWindowAsksForARatingThatOpensTheStore() throws ReflectiveOperationException {
         EarthScreen earth = secondLaunch();
         GameInfo.setRateInt(3);

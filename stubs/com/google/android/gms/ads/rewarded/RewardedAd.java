@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedAd, used because the real library is not served here.
 // There is no ad server: a load answers on the main thread, failing while MobileAds.testLoadsFail
-// is set; show reports shown, then the reward, then dismissed.
+// is set; show reports shown, then the reward, then dismissed, or fails while MobileAds.testShowsFail
+// is set.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -38,6 +40,10 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             FullScreenContentCallback c = callback;
+            if (MobileAds.testShowsFail) {
+                if (c != null) c.onAdFailedToShowFullScreenContent(new AdError("Show failed: MobileAds.testShowsFail"));
+                return;
+            }
             if (c != null) c.onAdShowedFullScreenContent();
             rewardListener.onUserEarnedReward(new RewardItem() {
             });

@@ -92,6 +92,9 @@ public class AdmobVideo {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
+            // The ad can't be shown again, and the request is closed as on a dismissal.
+            rewardAd = null;
+            onAdDismissedFullScreenContent();
         }
 
         @Override
