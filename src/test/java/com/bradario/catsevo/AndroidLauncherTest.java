@@ -125,8 +125,10 @@ public class AndroidLauncherTest {
         c.pause().stop().destroy();
     }
 
-    @Test
-    public void reminders() {
+    /**
+     * Leaves the game with the tractor on, which schedules the daily and the tractor reminder.
+     */
+    private ShadowAlarmManager pauseWithTractor() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SCHEDULE_EXACT_ALARM);
@@ -135,6 +137,13 @@ public class AndroidLauncherTest {
         c.pause();
         ShopSystem.getIns().clear();
         assertEquals(2, alarms.getScheduledAlarms().size());
+        return alarms;
+    }
+
+    @Test
+    public void reminders() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = pauseWithTractor();
         ShadowAlarmManager.ScheduledAlarm last = alarms.getScheduledAlarms().get(0);
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             if (a.triggerAtTime > last.triggerAtTime) last = a;
@@ -150,15 +159,8 @@ public class AndroidLauncherTest {
 
     @Test
     public void remindersWithoutExactAlarmAccess() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM);
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        ShopSystem.getIns().setOn(ShopSystem.TRACTOR);
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        c.pause();
-        ShopSystem.getIns().clear();
-        assertEquals(2, alarms.getScheduledAlarms().size());
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm a : pauseWithTractor().getScheduledAlarms()) {
             assertTrue(a.getWindowLengthMs() != ShadowAlarmManager.WINDOW_EXACT);
         }
     }
