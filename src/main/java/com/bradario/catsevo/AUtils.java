@@ -429,7 +429,7 @@ public class AUtils {
     public static float GAME_SCENE_HEIGHT_MIN = 800;
 
     public static void openSite() {
-        Gdx.net.openURI("https://studio.example/");
+        Gdx.net.openURI(Const.SITE_URL);
         Analytic.ins.SiteOpen();
     }
 
@@ -471,7 +471,7 @@ public class AUtils {
         long timeInSec = ms / 1000;
         // The tractor value counts hours of accumulation. A value of 2 caps at 7200 s, so 3 h away
         // pays 7200 x coins per second.
-        long cap = (long) (ShopSystem.getIns().getCurValue(ShopSystem.TRACTOR) * 3600);
+        long cap = (long) (ShopSystem.getIns().getCurValue(ShopSystem.TRACTOR) * CalendarUtils.ONE_HOUR_IN_SECONDS);
         long t = Math.min(timeInSec, cap);
         return t * GameInfo.getCoinsPerSec();
     }

@@ -183,7 +183,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         // Only the no_ads product is acted on. The loop stops at its first match, and other
         // restored products are ignored.
         for (Transaction transaction : transactions) {
-            if (transaction.getIdentifier().equals("no_ads")) {
+            if (transaction.getIdentifier().equals(RealShopLogic.NOADS)) {
                 GameInfo.setNoAds();
                 mediationAds.removeBanner();
                 return;

@@ -337,7 +337,7 @@ public class LevelUI extends Group {
             @Override
             public void showPedia() {
                 noteWindow.hide();
-                EvolutionGame.ins().loadScreen(2);
+                EvolutionGame.ins().loadScreen(EvolutionGame.SCREEN_PEDIA);
             }
 
             @Override

@@ -127,14 +127,12 @@ public class NotificationPublisher extends BroadcastReceiver {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM)
                 == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
-                // 1000*60*60*24*3 = 259,200,000 ms, three days. It fits in int, so the product
-                // does not overflow before being added to the long time.
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-                        System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3, alarmIntent);
+                        System.currentTimeMillis() + 3 * CalendarUtils.ONE_DAY_IN_MS, alarmIntent);
             } else {
                 // Without exact-alarm access only an inexact alarm may be set.
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                        System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3, alarmIntent);
+                        System.currentTimeMillis() + 3 * CalendarUtils.ONE_DAY_IN_MS, alarmIntent);
             }
         }
     }
@@ -153,19 +151,17 @@ public class NotificationPublisher extends BroadcastReceiver {
         // When the tractor upgrade is off, no alarm is set. An earlier tractor alarm is not
         // cancelled here.
         if (ShopSystem.getIns().isOn(ShopSystem.TRACTOR)) {
-            final float TIME = ShopSystem.getIns().getCurValue(ShopSystem.TRACTOR);
-            // Holds 3,600,000, the milliseconds in one hour. The shop value is treated as hours,
-            // e.g. 2.5 gives 9,000,000 ms.
-            long SEC_IN_HOUR = 1000 * 60 * 60;
-            long HOUR = (long) (SEC_IN_HOUR * TIME);
+            final float tractorHours = ShopSystem.getIns().getCurValue(ShopSystem.TRACTOR);
+            // The shop value is treated as hours, e.g. 2.5 gives 9,000,000 ms.
+            long tractorDelayMs = (long) (CalendarUtils.ONE_HOUR_IN_MS * tractorHours);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM)
                     == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-                            System.currentTimeMillis() + HOUR, alarmIntent);
+                            System.currentTimeMillis() + tractorDelayMs, alarmIntent);
                 } else {
                     alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                            System.currentTimeMillis() + HOUR, alarmIntent);
+                            System.currentTimeMillis() + tractorDelayMs, alarmIntent);
                 }
             }
         }

@@ -35,7 +35,7 @@ public class OfferController {
     }
 
     public void Init() {
-        currentOffer = new OfferData("StartPack", "start_pack0");
+        currentOffer = new OfferData("StartPack", RealShopLogic.START_PACK0);
         if (GameInfo.checkBuyOffer(currentOffer.purchaseId)) return;
         currentOffer.addDefaultPrice(0.99f);
         currentOffer.startPurchaseRunnable = () -> ActionResolver.purchase(currentOffer.purchaseId);

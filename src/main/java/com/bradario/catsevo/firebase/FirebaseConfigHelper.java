@@ -1,5 +1,6 @@
 package com.bradario.catsevo.firebase;
 
+import com.bradario.catsevo.Const;
 import com.bradario.catsevo.FullAdController;
 import com.bradario.catsevo.IRemoteConfig;
 import com.bradario.catsevo.RealShopLogic;
@@ -38,7 +39,7 @@ public class FirebaseConfigHelper implements IRemoteConfig {
 
         // Copies REWARD_DEFAULT so adding the ad reset time leaves the shared map unchanged.
         Map<String, Object> defaults = new HashMap<>(RealShopLogic.REWARD_DEFAULT);
-        defaults.put("FULL_AD_RESET_TIME", FullAdController.RESET_TIME);
+        defaults.put(Const.FULL_AD_RESET_TIME, FullAdController.RESET_TIME);
         config.setDefaultsAsync(defaults);
 
         // Fetch runs last so the defaults are already queued.

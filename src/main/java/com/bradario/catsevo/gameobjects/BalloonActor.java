@@ -18,7 +18,6 @@ public class BalloonActor extends Group {
     /**
      * Seconds between flights, so a balloon waits 500 s before its first pass.
      */
-    static float DELAY = 500;
     Image main;
 
     private BalloonActor() {
@@ -33,7 +32,7 @@ public class BalloonActor extends Group {
         clearActions();
         // Parks the balloon 200 px past the left edge at a random height within a 200 px margin.
         setPosition(-200, AUtils.randInt(200, (int) (EarthScreen.getIns().getHeight() - 200)));
-        addAction(Actions.forever(Actions.sequence(Actions.delay(DELAY),
+        addAction(Actions.forever(Actions.sequence(Actions.delay(AUtils.BALLOON_DELAY),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -75,7 +74,7 @@ public class BalloonActor extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 LevelBuilder levelBuilder = EarthScreen.getIns().getLevelBuilder();
                 levelBuilder.generateCoin(1, getX(), getY(), 10000);
-                // init clears actions, sending the balloon off-screen to wait another DELAY.
+                // init clears actions, sending the balloon off-screen to wait another BALLOON_DELAY.
                 init();
             }
         });

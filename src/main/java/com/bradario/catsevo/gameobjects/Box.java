@@ -147,7 +147,7 @@ public class Box extends Group {
         }
         levelBuilder.generateBoom(mouse, Color.MAROON);
         // A gem drops only when the roll equals 2, one value out of the range 0..100.
-        if (AUtils.randInt(0, 100) == 2)
+        if (AUtils.randInt(0, AUtils.GEM_BOX_CHANCE) == 2)
             levelBuilder.generateGem(getX(), getY(), 1);
         AchievsSystem.getIns().incOpenBox();
         Sounds.ins().playBoxOpen();

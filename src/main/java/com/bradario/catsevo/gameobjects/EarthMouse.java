@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.Assets;
+import com.bradario.catsevo.Const;
 import com.bradario.catsevo.DarkPools;
 import com.bradario.catsevo.Sounds;
 import com.bradario.catsevo.other.Pair;
@@ -32,7 +33,6 @@ import com.bradario.catsevo.systems.ShopSystem;
  */
 public class EarthMouse extends Group {
     //animations settings
-    static float MOVE_AND_SCATTING_NORMAL_DELAY = 2;
     /**
      * Drives the soap loop, where the mouse scats every 0.1 s. The normal loop instead waits 2 s
      * before moving and 2 s before scatting.
@@ -257,7 +257,7 @@ public class EarthMouse extends Group {
     public void addMoveAndScattingActions() {
         // Per cycle: wait 2 s, start a 0.75 s move that runs alongside the next 2 s wait, then
         // scat.
-        addAction(forever(sequence(delay(MOVE_AND_SCATTING_NORMAL_DELAY), sequence(run(moveRunnable), delay(MOVE_AND_SCATTING_NORMAL_DELAY)), run(kakRunnable))));
+        addAction(forever(sequence(delay(Const.MOUSE_MOVE_AND_SCATTING_NORMAL_DELAY), sequence(run(moveRunnable), delay(Const.MOUSE_MOVE_AND_SCATTING_NORMAL_DELAY)), run(kakRunnable))));
     }
 
     public void addScattingActionsSoap() {
@@ -281,13 +281,13 @@ public class EarthMouse extends Group {
      */
     public void generateShit() {
         // The weights are 80, 10 and 5 for types 0, 1 and 2.
-        int type = AUtils.genRandomTypeWithChances(new int[]{100 - 20, 20 / 2, 20 / 4});
+        int type = AUtils.genRandomTypeWithChances(new int[]{80, 10, 5});
         // The cast truncates, so a value of 2.9 gives 2 drops. Any type other than 1 or 2 falls
         // back to x.
         int shitCount = (int) shit_values.x;
-        if (type == 1) {
+        if (type == AUtils.SHIT_SILVER) {
             shitCount = (int) shit_values.y;
-        } else if (type == 2) {
+        } else if (type == AUtils.SHIT_GOLD) {
             shitCount = (int) shit_values.z;
         }
         EarthScreen.getIns().getLevelBuilder().generateShit(this, shitCount, type);

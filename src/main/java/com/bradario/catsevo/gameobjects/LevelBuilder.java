@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.Assets;
+import com.bradario.catsevo.Const;
 import com.bradario.catsevo.GameInfo;
 import com.bradario.catsevo.LastMouseActor;
 import com.bradario.catsevo.LevelUI;
@@ -308,7 +309,7 @@ public class LevelBuilder {
     /*Intersection checks*/
 
     public boolean checkEvolutionAll(EarthMouse obj) {
-        float intersectionRadius = 150f;
+        float intersectionRadius = Const.MIN_EVOLUTION_LEN;
 
         // Searches getMouses(), unlike cheese and soap, which search only world 0.
         EarthMouse minLenObj = (EarthMouse) getMinLenActor(intersectionRadius, obj, EarthScreen.getIns().getMouses());
@@ -365,7 +366,7 @@ public class LevelBuilder {
      * removes the mouse from getMouses(), not from a per-world list.
      */
     public boolean checkIntersectionForCheese(CheeseActor cheeseActor) {
-        float intersectionRadius = 150f;
+        float intersectionRadius = Const.MIN_EVOLUTION_LEN;
 
         Actor minLenObj = getMinLenActor(intersectionRadius, cheeseActor, EarthScreen.getIns().getMousesWithWorldNum(0));
 

@@ -41,12 +41,12 @@ public class ShitActor extends Group {
 
     private void initBase(int type) {
         TextureRegion tr = null;
-        if (type == 0) {
+        if (type == AUtils.SHIT_BRONZE) {
             tr = Assets.ins().getRegion("game_piece.png");
         }
-        if (type == 1) {
+        if (type == AUtils.SHIT_SILVER) {
             tr = Assets.ins().getRegion("game_piece_silver.png");
-        } else if (type == 2) {
+        } else if (type == AUtils.SHIT_GOLD) {
             tr = Assets.ins().getRegion("game_piece_gold.png");
         }
         drw.setRegion(tr);

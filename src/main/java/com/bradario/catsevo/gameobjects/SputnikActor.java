@@ -13,7 +13,6 @@ import com.bradario.catsevo.DarkPools;
 import com.bradario.catsevo.screens.EarthScreen;
 
 public class SputnikActor extends Group {
-    static float DELAY = 500;
     // fields
     Image main;
 
@@ -30,7 +29,7 @@ public class SputnikActor extends Group {
     private void init() {
         clearActions();
         setPosition(-300, AUtils.randInt(200, (int) (EarthScreen.getIns().getHeight() - 200)));
-        addAction(Actions.forever(Actions.sequence(Actions.delay(DELAY),
+        addAction(Actions.forever(Actions.sequence(Actions.delay(AUtils.SPUTNIK_DELAY),
                 Actions.run(() -> {
                     float startYPosition = AUtils.randInt(200, (int) (EarthScreen.getIns().getHeight() - 200));
                     float moveByX = EarthScreen.getIns().getWidth() + 300;

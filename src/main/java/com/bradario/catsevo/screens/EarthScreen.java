@@ -262,7 +262,7 @@ public class EarthScreen extends ScreenAdapter {
     public boolean canGenerateMouse(int worldNum) {
         int cnt = worldManager.getMousesWithWorldNum(worldNum).size;
         cnt += worldManager.getBoxesWithWorldNum(worldNum).size;
-        return cnt < 16;
+        return cnt < AUtils.MOUSE_LIMIT_WORLD;
     }
 
     /**
@@ -338,7 +338,7 @@ public class EarthScreen extends ScreenAdapter {
     /**
      * Autosaves every 300 seconds, in addition to the saves in pause(), hide() and goToTitans().
      */
-    DarkTimer saveTimer = new DarkTimer(5 * 60f, new DarkTimer.TimerListener() {
+    DarkTimer saveTimer = new DarkTimer(AUtils.SAVE_TIMER_MAX, new DarkTimer.TimerListener() {
         @Override
         public void onUpdate(float dt) {
 

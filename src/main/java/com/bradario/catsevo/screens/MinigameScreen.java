@@ -362,7 +362,7 @@ public class MinigameScreen extends ScreenAdapter {
             replay.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    EvolutionGame.ins().loadScreen(3);
+                    EvolutionGame.ins().loadScreen(EvolutionGame.SCREEN_MINIGAMES);
                 }
             });
             home.addListener(new ClickListener() {

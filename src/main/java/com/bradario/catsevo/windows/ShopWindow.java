@@ -320,9 +320,9 @@ public class ShopWindow extends AbstractWindow {
     }
 
     private Group createOpenCheese() {
-        // Fixed 10-gem item. Its price shows only until the cheese is open.
+        // Its gem price shows only until the cheese is open.
         Group group = addItem(Localizaton.get("CHEESE_TITLE"), Localizaton.get("CHEESE_DESC"),
-                "shop_cheese.png", !GameInfo.isCheeseOpen(), 10, false);
+                "shop_cheese.png", !GameInfo.isCheeseOpen(), AUtils.SHOP_CHEESE_PRICE, false);
 
         final Image itemImage = (Image) group.findActor("itemImage");
         final Image itemGem = (Image) group.findActor("itemGem");
@@ -330,9 +330,8 @@ public class ShopWindow extends AbstractWindow {
         itemGem.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The 10 here must match the price passed to addItem above.
-                if (GameInfo.getGems() >= 10) {
-                    GameInfo.addGems(-10);
+                if (GameInfo.getGems() >= AUtils.SHOP_CHEESE_PRICE) {
+                    GameInfo.addGems(-AUtils.SHOP_CHEESE_PRICE);
                     GameInfo.setCheeseOpen();
                     // Hiding the gem icon stops further purchases, as hidden actors take no
                     // touches.

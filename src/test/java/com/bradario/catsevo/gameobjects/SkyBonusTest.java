@@ -74,7 +74,7 @@ public class SkyBonusTest {
             for (Actor a : earth.roomsHolder.getRoom(world).getChildren()) {
                 if (a instanceof BalloonActor || a instanceof SputnikActor) flyer = (Group) a;
             }
-            flyIntoReach(flyer, world == 1 ? BalloonActor.DELAY : SputnikActor.DELAY);
+            flyIntoReach(flyer, world == 1 ? AUtils.BALLOON_DELAY : AUtils.SPUTNIK_DELAY);
             long coins = GameInfo.getCoins();
             tap(flyer);
 
