@@ -58,7 +58,7 @@ public class OfferController {
                 .Runnable(() -> {
                     EarthScreen s = EarthScreen.getIns();
                     for (int i = 0; i < 7; i++) {
-                        MouseItem mi = (MouseItem) MouseSystem.getIns().getItems().get(i);
+                        MouseItem mi = MouseSystem.getIns().getItems().get(i);
                         s.getLevelBuilder().generateMouse(mi.getClassId(), offerWindow.getX(Align.center), offerWindow.getY(Align.center));
                     }
                 }));

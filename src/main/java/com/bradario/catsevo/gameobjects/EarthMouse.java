@@ -472,7 +472,7 @@ public class EarthMouse extends Group {
                 mouse.setScatting(true);
                 // Squash to 1.2 width and 0.7 height, then back. Each step takes 0.1/divisor s,
                 // for example 0.02 s in soap mode.
-                mouse.main.addAction(sequence(scaleTo(getScaleX() * 1.2f, 0.7f, 0.1f / divisor), scaleTo(getScaleX() * 1.f, 1.0f, 0.1f / divisor)));
+                mouse.main.addAction(sequence(scaleTo(getScaleX() * 1.2f, 0.7f, 0.1f / divisor), scaleTo(getScaleX(), 1.0f, 0.1f / divisor)));
 
                 //depends on Soap
                 for (int i = 0; i < divisor; ++i) {

@@ -122,7 +122,7 @@ public class LevelBuilder {
                 // null before anything is created, so callers must handle null.
                 if (EarthScreen.getIns().getMousesWithWorldNum(3).size != 0) return null;
 
-                ((MouseItem) MouseSystem.getIns().getItems().get(18)).setOpened();
+                MouseSystem.getIns().getItems().get(18).setOpened();
                 rightEvoMouse = createMouse(18);
 
                 Vector2 pos = AUtils.getCenterOfParent(rightEvoMouse);
@@ -378,7 +378,7 @@ public class LevelBuilder {
             minLenObj.remove();
             cheeseActor.remove();
 
-            EarthMouse finalMouse = EarthScreen.getIns().getLevelBuilder().generateMouse((EarthMouse) minLenObj);
+            EarthMouse finalMouse = EarthScreen.getIns().getLevelBuilder().generateMouse(mouse);
 
             if (finalMouse == null) return false;
 

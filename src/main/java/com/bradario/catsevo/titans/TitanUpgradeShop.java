@@ -76,11 +76,11 @@ public class TitanUpgradeShop extends AbstractWindow {
         Group upgradeGroup = addItem(itemName, itemDesc, itemTextureName, true, itemAdapter.getPriceString(), itemValue);
         // These lookups depend on the setName calls in addItem; renaming either side leaves null
         // here.
-        Image itemImage = (((Image) (upgradeGroup.findActor("itemImage"))));
-        Label valueLbl = (((Label) (upgradeGroup.findActor("valueLbl"))));
+        Image itemImage = upgradeGroup.findActor("itemImage");
+        Label valueLbl = upgradeGroup.findActor("valueLbl");
 
-        Image itemGem = (((Image) (upgradeGroup.findActor("itemGem"))));
-        final Label itemGemLbl = (((Label) (upgradeGroup.findActor("itemGemLbl"))));
+        Image itemGem = upgradeGroup.findActor("itemGem");
+        final Label itemGemLbl = upgradeGroup.findActor("itemGemLbl");
 
         ClickListener gemCl = new ClickListener() {
             @Override

@@ -2,7 +2,6 @@ package com.bradario.catsevo.windows;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -84,7 +83,7 @@ public class RecreateUniverseDialog extends AbstractAlertWindow {
 
         //end Rewards
 
-        Vector2 size = AUtils.calcGroupSize((Actor[]) rewardsGroup.getChildren().toArray());
+        Vector2 size = AUtils.calcGroupSize(rewardsGroup.getChildren().toArray());
         rewardsGroup.setSize(back.getWidth(), size.y);
         // getY is the label's bottom edge, so the rewards row starts right under the warning text.
         rewardsGroup.setPosition(back.getX(Align.center), warningLabel.getY(), Align.top);

@@ -138,10 +138,10 @@ public class ShopWindow extends AbstractWindow {
      */
     private ClickListener createItemListener(final ShopSystem sys, final String key,
                                              Group group, final String prefix, final Runnable onOpen) {
-        final Image itemImage = (Image) group.findActor("itemImage");
-        final Label valueLbl = (Label) group.findActor("valueLbl");
-        final Image itemGold = (Image) group.findActor("itemGold");
-        final Label itemGoldLbl = (Label) group.findActor("itemGoldLbl");
+        final Image itemImage = group.findActor("itemImage");
+        final Label valueLbl = group.findActor("valueLbl");
+        final Image itemGold = group.findActor("itemGold");
+        final Label itemGoldLbl = group.findActor("itemGoldLbl");
 
         ClickListener listener = new ClickListener() {
             @Override
@@ -324,9 +324,9 @@ public class ShopWindow extends AbstractWindow {
         Group group = addItem(Localizaton.get("CHEESE_TITLE"), Localizaton.get("CHEESE_DESC"),
                 "shop_cheese.png", !GameInfo.isCheeseOpen(), AUtils.SHOP_CHEESE_PRICE, false);
 
-        final Image itemImage = (Image) group.findActor("itemImage");
-        final Image itemGem = (Image) group.findActor("itemGem");
-        final Label itemGemLbl = (Label) group.findActor("itemGemLbl");
+        final Image itemImage = group.findActor("itemImage");
+        final Image itemGem = group.findActor("itemGem");
+        final Label itemGemLbl = group.findActor("itemGemLbl");
         itemGem.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
