@@ -12,7 +12,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -266,8 +265,7 @@ public class AUtils {
             maxY = Math.max(maxY, a.getY(Align.top));
         }
 
-        Vector2 result = new Vector2(maxX - minX, maxY - minY);
-        return result;
+        return new Vector2(maxX - minX, maxY - minY);
     }
 
     /**
@@ -347,26 +345,22 @@ public class AUtils {
 
     public static void warningActionsForeverColor(Actor actor, Color colorA, Color colorB, float time) {
         // Runs until removed from the actor, and each cycle ends on colorA.
-        Action foreverColorAction = Actions.forever(Actions.sequence(
+        actor.addAction(Actions.forever(Actions.sequence(
                 Actions.color(colorB, time),
                 Actions.color(colorA, time),
                 Actions.color(colorB, time),
                 Actions.color(colorA, time)
-        ));
-
-        actor.addAction(foreverColorAction);
+        )));
     }
 
     public static void warningActions(Actor actor) {
         // Four 0.1 s steps, 0.4 s in total, ending on white.
-        Action foreverColorAction = Actions.sequence(
+        actor.addAction(Actions.sequence(
                 Actions.color(Color.RED, 0.1f),
                 Actions.color(Color.WHITE, 0.1f),
                 Actions.color(Color.RED, 0.1f),
                 Actions.color(Color.WHITE, 0.1f)
-        );
-
-        actor.addAction(foreverColorAction);
+        ));
     }
 
     public static void warningButtonClick(Image button) {
@@ -450,7 +444,7 @@ public class AUtils {
         float sx2 = sx + 0.1f;
 
         // Uses scaleX for both axes and settles back on it after 0.7 s.
-        Action foreverScaleAction = Actions.sequence(
+        actor.addAction(Actions.sequence(
                 Actions.scaleTo(sx1, sx1, 0.1f),
                 Actions.scaleTo(sx2, sx2, 0.1f),
                 Actions.scaleTo(sx1, sx1, 0.1f),
@@ -458,9 +452,7 @@ public class AUtils {
                 Actions.scaleTo(sx1, sx1, 0.1f),
                 Actions.scaleTo(sx2, sx2, 0.1f),
                 Actions.scaleTo(sx, sx, 0.1f)
-        );
-
-        actor.addAction(foreverScaleAction);
+        ));
     }
 
     public static long calcCoinsPlusPercent(long coins, int p) {

@@ -2,7 +2,6 @@ package com.bradario.catsevo;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.multidex.MultiDex;
@@ -49,8 +48,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         configuration.useImmersiveMode = false;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        View gameView = initializeForView(new EvolutionGame(this), configuration);
-        layout.addView(gameView, params);
+        layout.addView(initializeForView(new EvolutionGame(this), configuration), params);
     }
 
     private void initOther() {

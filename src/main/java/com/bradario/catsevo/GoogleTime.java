@@ -22,8 +22,7 @@ public class GoogleTime {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String date = httpResponse.getHeader(DATE);
                 if (date != null) {
-                    long time = CalendarUtils.headerTimeStringToLong(date);
-                    response.completed(time);
+                    response.completed(CalendarUtils.headerTimeStringToLong(date));
                 } else {
                     response.failed();
                 }

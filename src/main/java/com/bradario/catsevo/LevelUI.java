@@ -557,8 +557,7 @@ public class LevelUI extends Group {
             box_timer_line.setValue(1);
             return;
         }
-        float dv = cur / max;
-        box_timer_line.setValue(dv);
+        box_timer_line.setValue(cur / max);
     }
 
     /**
@@ -570,8 +569,7 @@ public class LevelUI extends Group {
             radiationLine.setValue(0);
             return;
         }
-        float dv = (max - cur) / max;
-        radiationLine.setValue(dv);
+        radiationLine.setValue((max - cur) / max);
     }
 
     public void showMouseShopAlarm() {

@@ -2,7 +2,6 @@ package com.bradario.catsevo.gameobjects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -11,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.IntArray;
 import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.Assets;
 import com.bradario.catsevo.Const;
@@ -70,16 +68,13 @@ public class LevelBuilder {
      * null.
      */
     public Actor generateEntityFromBox() {
-        int evoMice = GameInfo.isCheeseOpen() ? 5 : 0;
+        int cheeseWeight = GameInfo.isCheeseOpen() ? 5 : 0;
         int soap = (ShopSystem.getIns().isOn(ShopSystem.SOAP))? 5 : 0;
 
         //Chances to get
-        int[] arr = new int[]{70, evoMice, soap};
         // Index order must match the switch cases below, and a locked item gets weight 0. With
         // cheese open and soap off the array is {70, 5, 0}.
-        IntArray chances = new IntArray(arr);
-
-        int typeOfEntity = AUtils.genRandomTypeWithChances(chances.toArray());
+        int typeOfEntity = AUtils.genRandomTypeWithChances(new int[]{70, cheeseWeight, soap});
         // The tutorial always gets a mouse.
         if (TutorialSystem.isActive()) typeOfEntity = 0;
 
@@ -252,9 +247,8 @@ public class LevelBuilder {
     }
 
     public void generateGem(float posX, float posY, int count) {
-        int numOfZeroWorld = 0;
         // Gems always appear in world 0.
-        generateMoney(numOfZeroWorld, "game_gem.png", posX, posY, count);
+        generateMoney(0, "game_gem.png", posX, posY, count);
         GameInfo.addGems(count);
     }
 
@@ -439,8 +433,7 @@ public class LevelBuilder {
             img.setPosition(mouse.getX(), mouse.getY());
             img.setTouchable(Touchable.disabled);
             RoomsHolder.ins.addActorToThirdRoom(img);
-            Action moveUp = Actions.sequence(Actions.moveBy(0, 2000, 5f), Actions.removeActor());
-            img.addAction(moveUp);
+            img.addAction(Actions.sequence(Actions.moveBy(0, 2000, 5f), Actions.removeActor()));
 
             img.addAction(forever(sequence(moveBy(40, 0, 0.5f), moveBy(-40, 0, 0.5f))));
         }
@@ -465,8 +458,7 @@ public class LevelBuilder {
             // Centred horizontally with its bottom edge at mid-screen height, bobbing 40 down and
             // back each second.
             img.setPosition(AUtils.SCREEN_W / 2f - img.getWidth() / 2, AUtils.SCREEN_H / 2f);
-            Action scaleUp = sequence(moveBy(0, -40, .5f), moveBy(0, 40, .5f));
-            img.addAction(forever(scaleUp));
+            img.addAction(forever(sequence(moveBy(0, -40, .5f), moveBy(0, 40, .5f))));
             img.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {

@@ -1,7 +1,6 @@
 package com.bradario.catsevo.gameobjects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -66,12 +65,11 @@ public class MoneyActor extends Group {
         setScale(0.0f, 0.0f);
         getColor().a = 1.0f;
 
-        Action tmp = Actions.sequence(
+        addAction(Actions.sequence(
                 Actions.scaleTo(1.0f, 1.0f, 0.3f),
                 Actions.moveBy(0, 100, 1.5f),
                 Actions.fadeOut(0.3f),
                 Actions.removeActor()
-        );
-        addAction(tmp);
+        ));
     }
 }

@@ -2,7 +2,6 @@ package com.bradario.catsevo.gameobjects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -99,8 +98,7 @@ public class ShitActor extends Group {
     }
 
     public void addKakAction(EarthMouse mouse, int power) {
-        Action tmp = Actions.sequence(Actions.delay(1.0f), Actions.fadeOut(0.5f), Actions.run(generateCoinRunnable.init(this, mouse, power)), Actions.removeActor());
-        addAction(tmp);
+        addAction(Actions.sequence(Actions.delay(1.0f), Actions.fadeOut(0.5f), Actions.run(generateCoinRunnable.init(this, mouse, power)), Actions.removeActor()));
     }
 
     public void addKakActionMars() {
@@ -110,8 +108,7 @@ public class ShitActor extends Group {
                 if (externalRunnable != null) externalRunnable.run();
             }
         };
-        Action tmp = Actions.sequence(Actions.delay(1.0f), Actions.fadeOut(0.5f), Actions.run(run), Actions.removeActor());
-        addAction(tmp);
+        addAction(Actions.sequence(Actions.delay(1.0f), Actions.fadeOut(0.5f), Actions.run(run), Actions.removeActor()));
     }
 
 

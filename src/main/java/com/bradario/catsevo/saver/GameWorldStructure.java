@@ -29,25 +29,24 @@ public class GameWorldStructure {
         this.gameWorlds = gameWorlds;
     }
 
-    public void putWorlds(Array<World> _gameWorlds) {
+    public void putWorlds(Array<World> worlds) {
         Array<GameWorld> temp = new Array<GameWorld>();
-        for (World t : _gameWorlds) {
+        for (World t : worlds) {
             GameWorld gw = new GameWorld();
             gw.num = t.getNum();
             gw.mouses = new Array<>();
             gw.boxes = new Array<>();
             Array<EarthMouse> mouses = t.getMouses();
-            for (EarthMouse b : mouses) {
-                GameWorldMouse gwb = new GameWorldMouse();
-                gwb.nameInt = b.getType();
-                gwb.x = b.getX();
-                gwb.y = b.getY();
-                gw.mouses.add(gwb);
+            for (EarthMouse mouse : mouses) {
+                GameWorldMouse savedMouse = new GameWorldMouse();
+                savedMouse.nameInt = mouse.getType();
+                savedMouse.x = mouse.getX();
+                savedMouse.y = mouse.getY();
+                gw.mouses.add(savedMouse);
             }
             Array<Box> boxes = t.getBoxes();
             for (Box b : boxes) {
-                GameWorldBox gwb = new GameWorldBox(b.getX(), b.getY());
-                gw.boxes.add(gwb);
+                gw.boxes.add(new GameWorldBox(b.getX(), b.getY()));
             }
             temp.add(gw);
         }
@@ -60,12 +59,11 @@ public class GameWorldStructure {
     }
 
     public Array<World> getWorlds() {
-        Array<GameWorld> temp = gameWorlds;
         Array<World> worlds = new Array<>();
         EarthScreen earthScreen = EarthScreen.getIns();
         World world;
         EarthMouse earthMouse;
-        for (GameWorld temp_world : temp) {
+        for (GameWorld temp_world : gameWorlds) {
             world = new World(temp_world.num);
             for (GameWorldMouse temp_mouse : temp_world.mouses) {
                 // older saves keep the mouse type as digits in its name

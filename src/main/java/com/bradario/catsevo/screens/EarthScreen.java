@@ -10,7 +10,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.Viewport;
 import com.bradario.catsevo.AUtils;
 import com.bradario.catsevo.ActionResolver;
 import com.bradario.catsevo.Assets;
@@ -115,9 +114,7 @@ public class EarthScreen extends ScreenAdapter {
 
         // Min and max world width are both GAME_SCENE_HEIGHT_MIN, so the width is fixed. Only the
         // height can extend, from GAME_SCENE_HEIGHT_MIN up to GAME_SCENE_HEIGHT_MAX.
-        Viewport v = new ExtendViewport(AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MAX);
-
-        stage = new Stage(v);
+        stage = new Stage(new ExtendViewport(AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MAX));
         Gdx.input.setInputProcessor(stage);
         // w and h are captured once here and published through AUtils. Later resize() calls do not
         // refresh them.
@@ -331,8 +328,7 @@ public class EarthScreen extends ScreenAdapter {
 
         @Override
         public void onFinish() {
-            long persec = getHowMuch();
-            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(persec, TitanSystem.ins().getBonusCoinsPercent()));
+            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getHowMuch(), TitanSystem.ins().getBonusCoinsPercent()));
         }
     });
     /**

@@ -74,12 +74,10 @@ public class PediaScreen extends ScreenAdapter {
         // The bound is inclusive, so this builds MAX_NUMBER + 1 regular sets. The titan set is
         // added after them as the last index.
         for (int i = 0; i <= StickersSetManager.MAX_NUMBER; i++) {
-            StickerSetInfo setInfo = ssi(18, "game_mouse", false);
-            stickerSetInfoArray.add(setInfo);
+            stickerSetInfoArray.add(createStickerSetInfo(18, "game_mouse", false));
         }
 
-        StickerSetInfo titanSetInfo = ssi(5, "titan_mouse", true);
-        stickerSetInfoArray.add(titanSetInfo);
+        stickerSetInfoArray.add(createStickerSetInfo(5, "titan_mouse", true));
 
 
         stage = new DarkStage(AUtils.GAME_SCENE_HEIGHT_MIN, AUtils.GAME_SCENE_HEIGHT_MIN
@@ -252,7 +250,6 @@ public class PediaScreen extends ScreenAdapter {
 
             img.addAction(Actions.alpha(1, 0.5f));
 
-            final boolean openForName = open;
             img.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -262,7 +259,7 @@ public class PediaScreen extends ScreenAdapter {
                         Sounds.ins().playMeowOrFurrRandomPitch();
                         AUtils.warningScaleActions(img);
                     }
-                    if (openForName) {
+                    if (open) {
                         if (!info.isTitan)
                             catName.setText(StickersSetManager.ins().getName(indexForName));
                         else
@@ -347,9 +344,8 @@ public class PediaScreen extends ScreenAdapter {
         }
     }
 
-    private StickerSetInfo ssi(int imgCnt, String texPre, boolean isTitan) {
-        StickerSetInfo info = new StickerSetInfo(imgCnt, texPre, isTitan);
-        return info;
+    private StickerSetInfo createStickerSetInfo(int imgCnt, String texPre, boolean isTitan) {
+        return new StickerSetInfo(imgCnt, texPre, isTitan);
     }
 
 }

@@ -122,8 +122,7 @@ public class TitanSystem {
      */
     private void firstLoad() {
         for (int index = 0; index < TITAN_COUNT; index++) {
-            TitanMouseItem titanMouseItem = new TitanMouseItem(index, 0);
-            items.add(titanMouseItem);
+            items.add(new TitanMouseItem(index, 0));
         }
     }
 

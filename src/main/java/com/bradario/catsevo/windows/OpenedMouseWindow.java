@@ -95,11 +95,7 @@ public class OpenedMouseWindow extends Group {
         // Keeps the batch's current RGB and replaces only its alpha with parentAlpha before the
         // children draw.
         Color c = batch.getColor();
-        float pr = c.r;
-        float pg = c.g;
-        float pb = c.b;
-
-        batch.setColor(pr, pg, pb, parentAlpha);
+        batch.setColor(c.r, c.g, c.b, parentAlpha);
         super.draw(batch, parentAlpha);
     }
 

@@ -105,8 +105,7 @@ public class RecreateSelectorWindow extends AbstractAlertWindow {
 
         // first() is the highest index when reversed and 0 otherwise, matching the holder's
         // initial value.
-        Image first = images.first();
-        AUtils.warningActionsForeverColor(first, Color.WHITE, Color.GREEN, 0.3f);
+        AUtils.warningActionsForeverColor(images.first(), Color.WHITE, Color.GREEN, 0.3f);
         return scrollPane;
     }
 

@@ -256,8 +256,7 @@ public class ShopWindow extends AbstractWindow {
                 }
             }
         };
-        final String key = ShopSystem.FUSION_BAR;
-        return row[0] = createNewShort(key, "", onOpen);
+        return row[0] = createNewShort(ShopSystem.FUSION_BAR, "", onOpen);
     }
 
     private Group createFusionBarTimeNew() {
