@@ -83,8 +83,12 @@ public class EarthJobsTest {
         run(1);
         tap(LevelUI.shopWindow.findActor("itemGold"));
         run(5);
-        tap(earth.getBoxes(0).first());
-        run(1);
+        Box box = earth.getBoxes(0).first();
+        // The cat walks about and may stand over the box, taking the tap; then the player taps again.
+        for (int i = 0; i < 10 && box.hasParent(); i++) {
+            tap(box);
+            run(1);
+        }
         Array<EarthMouse> cats = earth.getMousesWithWorldNum(0);
         assertEquals(2, cats.size);
         drag(cats.get(0), cats.get(1));
