@@ -271,7 +271,7 @@ public class AUtils {
     /**
      * Width divided by height: 1080 x 1920 gives 0.5625.
      */
-    public static float getDensity() {
+    public static float getAspectRatio() {
         return (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
     }
 

@@ -13,8 +13,8 @@ public class DarkStage extends Stage {
      */
     public static float w;
     public static float h;
-    public static float percentW;
-    public static float percentH;
+    public static float pixelsPerUnitX;
+    public static float pixelsPerUnitY;
     public static float halfW;
     public static float halfH;
 
@@ -27,8 +27,8 @@ public class DarkStage extends Stage {
         w = getViewport().getWorldWidth();
         h = getViewport().getWorldHeight();
         // Screen pixels per world unit. For example, 1080 px over 540 units gives 2.
-        percentW = Gdx.graphics.getWidth() / w;
-        percentH = Gdx.graphics.getHeight() / h;
+        pixelsPerUnitX = Gdx.graphics.getWidth() / w;
+        pixelsPerUnitY = Gdx.graphics.getHeight() / h;
 
         halfW = w / 2f;
         halfH = h / 2f;

@@ -62,7 +62,7 @@ public class LevelUI extends Group {
     public static RateWindow rateWindow;
     static public AfterFirstSunWindow afterFirstSunWindow;
     public OfferWindow offerWindow;
-    public static EarthWorldBar wbwTest;
+    public static EarthWorldBar earthWorldBar;
     public static RainbowWidget rainbowWidget;
 
     float w, h;
@@ -71,12 +71,12 @@ public class LevelUI extends Group {
     Group msgGrp;
     Label msgLbl;
     Group borderDownGrp;
-    float borderDowmDefaultX, borderDowmDefaultY;
+    float borderDownDefaultX, borderDownDefaultY;
     Image mouseShopAlarm;
     Image shopAlarm;
     Label gemsLbl, coinsLbl, persecLbl, persecX2Lbl;
     Label fpsLbl;
-    BoxTimerActor box_timer_line;
+    BoxTimerActor boxTimerLine;
     BoxTimerActor radiationLine;
     Image radiationValue;
     MagnetLabelActor magnetLabelActor;
@@ -103,18 +103,18 @@ public class LevelUI extends Group {
         // through to the game world behind it.
         borderDownGrp.setTouchable(Touchable.childrenOnly);
         // The group has not been moved yet, so these defaults are its starting position, (0, 0).
-        borderDowmDefaultX = borderDownGrp.getX();
-        borderDowmDefaultY = borderDownGrp.getY();
+        borderDownDefaultX = borderDownGrp.getX();
+        borderDownDefaultY = borderDownGrp.getY();
         addActor(borderDownGrp);
 
-        Image hour_glass_background = new Image(
+        Image coinsPanelBack = new Image(
                 AUtils.createNinePatchFromRegion(
                         "limit_mouse_window_back.png",
                         32, 32, 37, 37,
                         420, 144));
         // Places the panel in the top-right corner with a 10-pixel margin.
-        hour_glass_background.setPosition(w - hour_glass_background.getWidth() - 10, h - hour_glass_background.getHeight() - 10);
-        addActor(hour_glass_background);
+        coinsPanelBack.setPosition(w - coinsPanelBack.getWidth() - 10, h - coinsPanelBack.getHeight() - 10);
+        addActor(coinsPanelBack);
 
         mouseBtn = new Image(Assets.ins().getRegion("game_mouse_btn.png"));
         mouseShopAlarm = new Image(Assets.ins().getRegion("mouse_shop_alarm.png"));
@@ -182,11 +182,11 @@ public class LevelUI extends Group {
         // Every child offset inside this group is halved on screen. For example, coinsUp at +80
         // appears 40 pixels above the group origin.
         coins.setScale(0.5f);
-        coinsUp.setPosition(hour_glass_background.getWidth() / 2 + 120, 80);
-        coinsDown.setPosition(hour_glass_background.getWidth() / 2 + 120, -80);
+        coinsUp.setPosition(coinsPanelBack.getWidth() / 2 + 120, 80);
+        coinsDown.setPosition(coinsPanelBack.getWidth() / 2 + 120, -80);
         info.setPosition(-200, 0);
 
-        coins.setPosition(hour_glass_background.getX() + 120, hour_glass_background.getY(Align.center) - 25);
+        coins.setPosition(coinsPanelBack.getX() + 120, coinsPanelBack.getY(Align.center) - 25);
         addActor(coins);
 
         borderDownGrp.addActor(mouseBtn);
@@ -207,34 +207,34 @@ public class LevelUI extends Group {
 
         Group rad = new Group();
         radiationValue = new Image(Assets.ins().getRegion("menu_radiation.png"));
-        Image radiationLine = new Image(Assets.ins().getRegion("menu_radiation.png"));
-        radiationLine.setColor(Color.DARK_GRAY);
+        Image radiationTrack = new Image(Assets.ins().getRegion("menu_radiation.png"));
+        radiationTrack.setColor(Color.DARK_GRAY);
         this.radiationLine = new BoxTimerActor("menu_radiation.png");
         // The dark image is the empty track. The BoxTimerActor shares its origin and, being added
         // after it, draws its fill on top.
-        radiationLine.setPosition(0, 0);
-        this.radiationLine.setPosition(radiationLine.getX(), 0);
-        radiationValue.setPosition(radiationLine.getX(Align.right) + 10,
-                radiationLine.getHeight() / 2 - radiationValue.getHeight() / 2);
+        radiationTrack.setPosition(0, 0);
+        this.radiationLine.setPosition(radiationTrack.getX(), 0);
+        radiationValue.setPosition(radiationTrack.getX(Align.right) + 10,
+                radiationTrack.getHeight() / 2 - radiationValue.getHeight() / 2);
         // Add order matters: track first, timer second, so the timer is drawn over the track.
-        rad.addActor(radiationLine);
+        rad.addActor(radiationTrack);
         rad.addActor(this.radiationLine);
-        rad.setSize((radiationValue.getWidth() + 10 + radiationLine.getWidth()) * radiationValue.getScaleX(),
-                radiationLine.getHeight() * radiationValue.getScaleY());
+        rad.setSize((radiationValue.getWidth() + 10 + radiationTrack.getWidth()) * radiationValue.getScaleX(),
+                radiationTrack.getHeight() * radiationValue.getScaleY());
         rad.setPosition(pediaBtn.getX(Align.right) + 10, pediaBtn.getY());
         addActor(rad);
 
         Group box = new Group();
         Image boxLine = new Image(Assets.ins().getRegion("menu_bubble.png"));
         boxLine.setColor(Color.DARK_GRAY);
-        box_timer_line = new BoxTimerActor("menu_bubble.png");
+        boxTimerLine = new BoxTimerActor("menu_bubble.png");
         boxLine.setPosition(0, 0);
-        box_timer_line.setPosition(boxLine.getX(), 0);
+        boxTimerLine.setPosition(boxLine.getX(), 0);
         // Same order as the radiation bar: the gray track first, then the timer fill over it.
         box.addActor(boxLine);
-        box.addActor(box_timer_line);
-        box.setSize((box_timer_line.getWidth() + 10 + boxLine.getWidth()) * box_timer_line.getScaleX(),
-                boxLine.getHeight() * box_timer_line.getScaleY());
+        box.addActor(boxTimerLine);
+        box.setSize((boxTimerLine.getWidth() + 10 + boxLine.getWidth()) * boxTimerLine.getScaleX(),
+                boxLine.getHeight() * boxTimerLine.getScaleY());
         // The bubble bar starts one track width plus 10 pixels to the right of the radiation bar,
         // on the same baseline.
         box.setPosition(rad.getX() + boxLine.getWidth() + 10, rad.getY());
@@ -266,7 +266,7 @@ public class LevelUI extends Group {
                 Localizaton.get("RECREATE_UNIVERSE"),
                 0.8f, Color.BLACK);
         // Top-centered, 20 pixels below the coin panel.
-        recreateUniverse.setPosition(w / 2, hour_glass_background.getY() - 20, Align.top);
+        recreateUniverse.setPosition(w / 2, coinsPanelBack.getY() - 20, Align.top);
         addActor(recreateUniverse);
 
         magnetLabelActor = new MagnetLabelActor();
@@ -422,10 +422,10 @@ public class LevelUI extends Group {
     }
 
     public void createWorldBar() {
-        addActor(wbwTest = new EarthWorldBar());
+        addActor(earthWorldBar = new EarthWorldBar());
         // The bar's top-right corner is pinned to the screen's right edge, 220 pixels below the
         // top.
-        wbwTest.setPosition(w, h - 220, Align.topRight);
+        earthWorldBar.setPosition(w, h - 220, Align.topRight);
     }
 
     private void createRainbowWidget() {
@@ -461,7 +461,7 @@ public class LevelUI extends Group {
         boxBtn.addListener(listener);
     }
 
-    public Image getboxBtn() {
+    public Image getBoxBtn() {
         return boxBtn;
     }
 
@@ -554,10 +554,10 @@ public class LevelUI extends Group {
      */
     public void setBoxTime(float cur, float max) {
         if (max == 0) {
-            box_timer_line.setValue(1);
+            boxTimerLine.setValue(1);
             return;
         }
-        box_timer_line.setValue(cur / max);
+        boxTimerLine.setValue(cur / max);
     }
 
     /**

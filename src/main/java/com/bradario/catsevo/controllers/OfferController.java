@@ -37,7 +37,7 @@ public class OfferController {
     public void Init() {
         currentOffer = new OfferData("StartPack", RealShopLogic.START_PACK0);
         if (GameInfo.checkBuyOffer(currentOffer.purchaseId)) return;
-        currentOffer.addDefaultPrice(0.99f);
+        currentOffer.setDefaultPrice(0.99f);
         currentOffer.startPurchaseRunnable = () -> ActionResolver.purchase(currentOffer.purchaseId);
         currentOffer.completePurchaseRunnable = () -> {
             for (OfferItem i : currentOffer.items) {
@@ -112,7 +112,7 @@ public class OfferController {
             purchaseId = id;
         }
 
-        public void addDefaultPrice(float p) {
+        public void setDefaultPrice(float p) {
             defaultPrice = p;
         }
 

@@ -9,17 +9,17 @@ import com.bradario.catsevo.Assets;
  * Bar drawn from one image and clipped by the value set through setValue.
  */
 public class BoxTimerActor extends Group {
-    Image box_timer_line;
+    Image boxTimerLine;
     float xValue = 0;
 
     public BoxTimerActor() {
-        addActor(box_timer_line = new Image(Assets.ins().getRegion("box_timer_line_vert.png")));
+        addActor(boxTimerLine = new Image(Assets.ins().getRegion("box_timer_line_vert.png")));
         this.setDebug(true);
 
     }
 
     public BoxTimerActor(String localImg) {
-        addActor(box_timer_line = new Image(Assets.ins().getRegion(localImg)));
+        addActor(boxTimerLine = new Image(Assets.ins().getRegion(localImg)));
         this.setDebug(true);
     }
 
@@ -43,21 +43,21 @@ public class BoxTimerActor extends Group {
 
     @Override
     public float getWidth() {
-        return box_timer_line.getWidth();
+        return boxTimerLine.getWidth();
     }
 
     @Override
     public float getHeight() {
-        return box_timer_line.getHeight();
+        return boxTimerLine.getHeight();
     }
 
 
     public float getPrefWidth() {
-        return getWidth() * box_timer_line.getScaleX();
+        return getWidth() * boxTimerLine.getScaleX();
     }
 
     public float getPrefHeight() {
-        return getHeight() * box_timer_line.getScaleY();
+        return getHeight() * boxTimerLine.getScaleY();
     }
 
 

@@ -130,7 +130,7 @@ public class EarthScreen extends ScreenAdapter {
         StickersSetManager.ins().updateToSaved();
 
         createRoomsHolder();
-        createBallonAndSputnik();
+        createBalloonAndSputnik();
         load();
         createMagnets();
         tutorialSettingsCheck();
@@ -205,7 +205,7 @@ public class EarthScreen extends ScreenAdapter {
         stage.addActor(roomsHolder);
     }
 
-    private void createBallonAndSputnik() {
+    private void createBalloonAndSputnik() {
         roomsHolder.addActorToSecondRoom(BalloonActor.create());
         roomsHolder.addActorToThirdRoom(SputnikActor.create());
     }
@@ -266,16 +266,16 @@ public class EarthScreen extends ScreenAdapter {
      * Income is doubled by an active fusion bar (only if bought) or by the rainbow. The two do not
      * stack, because the first match returns. For example, 50/sec becomes 100, never 200.
      */
-    private long getHowMuch() {
-        long approxC = GameInfo.getCoinsPerSec();
+    private long getCurrentCoinsPerSec() {
+        long coinsPerSec = GameInfo.getCoinsPerSec();
 
         if (ShopSystem.getIns().isOn(ShopSystem.FUSION_BAR) && FusionBarActor.isBarMode())
-            return approxC * 2;
+            return coinsPerSec * 2;
 
         if (RainbowWidget.ins().canDoubleCoin()) {
-            return approxC * 2;
+            return coinsPerSec * 2;
         }
-        return approxC;
+        return coinsPerSec;
     }
 
     /**
@@ -313,7 +313,7 @@ public class EarthScreen extends ScreenAdapter {
         public void onFinish() {
             ui.setCoinsWithPercent(GameInfo.getCoins(), TitanSystem.ins().getBonusCoinsPercent());
             ui.setGems(GameInfo.getGems());
-            ui.setPersec(getHowMuch());
+            ui.setPersec(getCurrentCoinsPerSec());
         }
     });
 
@@ -328,7 +328,7 @@ public class EarthScreen extends ScreenAdapter {
 
         @Override
         public void onFinish() {
-            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getHowMuch(), TitanSystem.ins().getBonusCoinsPercent()));
+            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getCurrentCoinsPerSec(), TitanSystem.ins().getBonusCoinsPercent()));
         }
     });
     /**
@@ -520,7 +520,7 @@ public class EarthScreen extends ScreenAdapter {
 
     private void onWorld2Open() {
         ui.setVisibleForWorldButtons(worldManager.getCurWorld().getNum());
-        LevelUI.wbwTest.check();
+        LevelUI.earthWorldBar.check();
         ShopSystem.getIns().setOpenInShop(ShopSystem.BOX_QUALITY);
         ShopSystem.getIns().setOpenInShop(ShopSystem.MAGNET);
         Analytic.ins.WorldOpen(2);
@@ -528,7 +528,7 @@ public class EarthScreen extends ScreenAdapter {
 
     private void onWorld3Open() {
         ui.setVisibleForWorldButtons(worldManager.getCurWorld().getNum());
-        LevelUI.wbwTest.check();
+        LevelUI.earthWorldBar.check();
         ShopSystem.getIns().setOpenInShop(ShopSystem.SOAP);
         ShopSystem.getIns().setOpenInShop(ShopSystem.BIG_MAGNET);
         ShopSystem.getIns().setOpenInShop(ShopSystem.FUSION_BAR_TIMER);
@@ -537,7 +537,7 @@ public class EarthScreen extends ScreenAdapter {
 
     private void onWorld4Open() {
         ui.setVisibleForWorldButtons(worldManager.getCurWorld().getNum());
-        LevelUI.wbwTest.check();
+        LevelUI.earthWorldBar.check();
         ShopSystem.getIns().setOpenInShop(ShopSystem.HUGE_MAGNET);
         Analytic.ins.WorldOpen(4);
     }
@@ -548,7 +548,7 @@ public class EarthScreen extends ScreenAdapter {
      */
     public void recreateUniverse() {
         Analytic.ins.RecreateUniverse();
-        AchievsSystem.getIns().checkRecreateUniverse();
+        AchievsSystem.getIns().incRecreateUniverseCnt();
         GameInfo.isFirstGameOpened();
         int universe_gems = GameInfo.getGems();
         boolean divinity_1_open = GameInfo.isDivinity1Opened();

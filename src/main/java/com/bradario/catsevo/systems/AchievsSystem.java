@@ -37,7 +37,7 @@ public class AchievsSystem {
         buyMouseCnt++;
     }
 
-    public void checkRecreateUniverse() {
+    public void incRecreateUniverseCnt() {
         recreateUniverseCnt++;
     }
 

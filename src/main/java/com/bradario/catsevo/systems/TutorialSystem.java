@@ -117,7 +117,7 @@ public class TutorialSystem {
 
         Analytic.ins.TutorialStart();
         ui.getMouseBtn().setVisible(true);
-        ui.getboxBtn().setVisible(false);
+        ui.getBoxBtn().setVisible(false);
         ui.getPediaBtn().setVisible(false);
         ui.getFreeGemBtn().setVisible(false);
         Image arrow = new Image(Assets.ins().getRegion("arrow.png"));
@@ -180,7 +180,7 @@ public class TutorialSystem {
                 itemGoldLbl.remove();
                 window.hide();
 
-                ui.getBorderDownGrp().addActor(TutorialSystem.createOpenShopBox(ui.getboxBtn()));
+                ui.getBorderDownGrp().addActor(TutorialSystem.createOpenShopBox(ui.getBoxBtn()));
             }
         });
 
@@ -236,7 +236,7 @@ public class TutorialSystem {
                 setCompleted(TYPE.OPEN_SHOP_BOX);
                 if (shopBoxArrow != null)
                     shopBoxArrow.remove();
-                ui.getboxBtn().removeListener(shopBoxArrListener);
+                ui.getBoxBtn().removeListener(shopBoxArrListener);
                 arrow.remove();
                 itemGold.removeListener(this);
                 itemGold.remove();
@@ -245,7 +245,7 @@ public class TutorialSystem {
                 Box box = EarthScreen.getIns().getLevelBuilder().generateBox(1);
                 TutorialSystem.createOpenBoxOne(box);
                 // The box button stays hidden until createHelpMice restores it.
-                ui.getboxBtn().setVisible(false);
+                ui.getBoxBtn().setVisible(false);
             }
         };
 
@@ -364,7 +364,7 @@ public class TutorialSystem {
         ShopSystem.getIns().setOpenInShop(ShopSystem.FUSION_BAR);
 
         ui.getMouseBtn().setVisible(true);
-        ui.getboxBtn().setVisible(true);
+        ui.getBoxBtn().setVisible(true);
         ui.getPediaBtn().setVisible(true);
         ui.getFreeGemBtn().setVisible(true);
         // The listener must be notified before setActive(false) nulls instance.

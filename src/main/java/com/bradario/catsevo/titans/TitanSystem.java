@@ -27,7 +27,7 @@ public class TitanSystem {
      */
     private static transient TitanSystem ins;
     //настройки типов мышек
-    private transient MouseTypeSettings[] mouseTypeSettingses = new MouseTypeSettings[]{
+    private transient MouseTypeSettings[] titanTypeSettings = new MouseTypeSettings[]{
             mts(BONUS_PERCENT, 10, 10, 1, 1),     //бонус к добыче монет
             mts(BONUS_SUNS, 1, 1, 1, 2),    //бонус солнышек с рекреации
             mts(BONUS_START_COINS, 400000, 400000, 2, 4),   //стартовых монет при рекреации
@@ -59,7 +59,7 @@ public class TitanSystem {
     private boolean isOpen = false;
 
     /**
-     * Row n of mouseTypeSettingses configures titan n, because fillItemsAdapters reads it by item
+     * Row n of titanTypeSettings configures titan n, because fillItemsAdapters reads it by item
      * index. The array needs at least as many rows as there are items; TITAN_COUNT is 6 and there
      * are 6 rows. Two titans can share a skill: rows 0 and 5 both use BONUS_PERCENT.
      */
@@ -139,8 +139,8 @@ public class TitanSystem {
                     Localizaton.get("TITAN_MOUSE" + index + "_NAME"),
                     Localizaton.get("TITAN_MOUSE" + index + "_DESC"),
                     "titan_mouse" + index + ".png",
-                    300_000, mouseTypeSettingses[index].skillIndex,
-                    mouseTypeSettingses[index].skillStart, mouseTypeSettingses[index].skillDelta, mouseTypeSettingses[index].priceStart, mouseTypeSettingses[index].priceDelta);
+                    300_000, titanTypeSettings[index].skillIndex,
+                    titanTypeSettings[index].skillStart, titanTypeSettings[index].skillDelta, titanTypeSettings[index].priceStart, titanTypeSettings[index].priceDelta);
             itemsAdapters.add(titanItemAdapter);
         }
     }

@@ -50,7 +50,7 @@ public abstract class AbstractWindow extends Group {
     private void initWindow() {
         // On higher density the whole window shrinks to 80%, so centring uses the scaled width,
         // e.g. w=720, back 600 wide: 360 - 300*0.8 = 120.
-        if (AUtils.getDensity() > 0.66f) {
+        if (AUtils.getAspectRatio() > 0.66f) {
             setScale(0.8f);
         }
         init_x = w / 2 - back.getWidth() / 2 * getScaleX();

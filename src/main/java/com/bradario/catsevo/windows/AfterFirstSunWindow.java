@@ -59,7 +59,7 @@ public class AfterFirstSunWindow extends AbstractAlertWindow {
                 // Titans are marked open and checked before the screen changes to them.
                 hide();
                 TitanSystem.ins().setOpen();
-                LevelUI.wbwTest.check();
+                LevelUI.earthWorldBar.check();
                 EarthScreen.getIns().goToTitans();
             }
         });

@@ -68,7 +68,7 @@ public class SkyBonusTest {
         int[] pay = {10000, 100000};
         for (int world = 1; world <= 2; world++) {
             // The world bar's icons follow its three background pieces.
-            tap(LevelUI.wbwTest.getChild(3 + world));
+            tap(LevelUI.earthWorldBar.getChild(3 + world));
             run(0.3f);
             Group flyer = null;
             for (Actor a : earth.roomsHolder.getRoom(world).getChildren()) {

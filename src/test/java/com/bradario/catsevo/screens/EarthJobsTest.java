@@ -79,7 +79,7 @@ public class EarthJobsTest {
         run(1);
         tap(LevelUI.mouseShopWindow.findActor("itemGold"));
         run(1);
-        tap(LevelUI.getIns().getboxBtn());
+        tap(LevelUI.getIns().getBoxBtn());
         run(1);
         tap(LevelUI.shopWindow.findActor("itemGold"));
         run(5);
@@ -152,10 +152,10 @@ public class EarthJobsTest {
         tap(LevelUI.openedMouseWindow);
         run(1);
         assertFalse(LevelUI.openedMouseWindow.isVisible());
-        tap(LevelUI.wbwTest.getChildren().get(4));
+        tap(LevelUI.earthWorldBar.getChildren().get(4));
         assertEquals(1, earth.getWorldManager().getCurWorld().getNum());
         assertTrue(earth.getMousesWithWorldNum(1).first().hasParent());
-        tap(LevelUI.wbwTest.getChildren().get(3));
+        tap(LevelUI.earthWorldBar.getChildren().get(3));
         assertEquals(0, earth.getWorldManager().getCurWorld().getNum());
     }
 
@@ -232,7 +232,7 @@ public class EarthJobsTest {
         ShopSystem shop = ShopSystem.getIns();
         for (String key : shop.getKeys().toArray()) shop.setOpenInShop(key);
         GameInfo.setCoins(Long.MAX_VALUE / 4);
-        tap(LevelUI.getIns().getboxBtn());
+        tap(LevelUI.getIns().getBoxBtn());
         run(1);
         for (String key : shop.getKeys().toArray()) {
             float value = shop.getCurValue(key);
@@ -248,7 +248,7 @@ public class EarthJobsTest {
     public void cheeseBoughtWithGemsRaisesACatAndSoapWashesOne() throws ReflectiveOperationException {
         EarthScreen earth = HeadlessGame.secondLaunch();
         GameInfo.setGems(10);
-        tap(LevelUI.getIns().getboxBtn());
+        tap(LevelUI.getIns().getBoxBtn());
         run(1);
         tap(LevelUI.shopWindow.findActor("itemGem"));
         assertTrue(GameInfo.isCheeseOpen());
@@ -279,7 +279,7 @@ public class EarthJobsTest {
         LevelBuilder builder = earth.getLevelBuilder();
         GameInfo.setCoins(1_000_000);
         ShopSystem.getIns().setOpenInShop(ShopSystem.MAGNET);
-        tap(LevelUI.getIns().getboxBtn());
+        tap(LevelUI.getIns().getBoxBtn());
         run(1);
         tap(price(ShopSystem.MAGNET));
         LevelUI.shopWindow.hide();

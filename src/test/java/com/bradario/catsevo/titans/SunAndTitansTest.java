@@ -38,7 +38,7 @@ public class SunAndTitansTest {
      * Taps a world's icon on the world bar: 0 to 2 the worlds, 3 space, 4 the titans.
      */
     static void world(int icon) {
-        tap(LevelUI.wbwTest.getChildren().get(3 + icon));
+        tap(LevelUI.earthWorldBar.getChildren().get(3 + icon));
         run(1);
     }
 
@@ -116,7 +116,7 @@ public class SunAndTitansTest {
         long earned = GameInfo.getCoins() - coins;
         assertTrue(earned > 0 && earned % 1100 == 0);
         assertTrue(shows(LevelUI.getIns(), " +10%"));
-        assertTrue(LevelUI.wbwTest.getChildren().get(7).isTouchable());
+        assertTrue(LevelUI.earthWorldBar.getChildren().get(7).isTouchable());
     }
 
     @Test

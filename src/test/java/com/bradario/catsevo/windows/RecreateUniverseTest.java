@@ -35,7 +35,7 @@ public class RecreateUniverseTest {
         EarthScreen earth = HeadlessGame.secondLaunch();
         earth.getLevelBuilder().generateMouse(18, 300, 300);
         run(1);
-        tap(LevelUI.wbwTest.getChildren().get(6));
+        tap(LevelUI.earthWorldBar.getChildren().get(6));
         run(1);
         return earth;
     }
