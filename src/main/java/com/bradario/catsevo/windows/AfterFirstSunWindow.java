@@ -16,7 +16,7 @@ import com.bradario.catsevo.titans.TitanSystem;
 public class AfterFirstSunWindow extends AbstractAlertWindow {
     static final String titleString = "Unknown Area";
     static final String mainString = "The clouds have opened up. The Sun has shrunk. There's a mysterious shiny area under the world.";
-    static final String queString = "What could it be?";
+    static final String questionString = "What could it be?";
 
     public AfterFirstSunWindow(float w, float h) {
         super(w, h, titleString);
@@ -26,31 +26,31 @@ public class AfterFirstSunWindow extends AbstractAlertWindow {
     public void createMore(float w, float h) {
 
         // Both texts wrap at 500 and are centred on the back, 100 apart.
-        Label mSt = new Label(mainString, DarkFonts.createLabelStyleBlack());
-        mSt.setName("label");
-        mSt.setFontScale(0.5f);
-        mSt.setTouchable(Touchable.disabled);
-        mSt.setWrap(true);
-        mSt.setWidth(500);
-        mSt.setAlignment(Align.center);
-        mSt.setPosition(back.getX(Align.center), title.getY() - 100, Align.top);
+        Label mainLabel = new Label(mainString, DarkFonts.createLabelStyleBlack());
+        mainLabel.setName("label");
+        mainLabel.setFontScale(0.5f);
+        mainLabel.setTouchable(Touchable.disabled);
+        mainLabel.setWrap(true);
+        mainLabel.setWidth(500);
+        mainLabel.setAlignment(Align.center);
+        mainLabel.setPosition(back.getX(Align.center), title.getY() - 100, Align.top);
 
-        Label qSt = new Label(queString, DarkFonts.createLabelStyleBlack());
-        qSt.setName("label");
-        qSt.setFontScale(0.5f);
-        qSt.setTouchable(Touchable.disabled);
-        qSt.setWrap(true);
-        qSt.setWidth(500);
-        qSt.setAlignment(Align.center);
+        Label questionLabel = new Label(questionString, DarkFonts.createLabelStyleBlack());
+        questionLabel.setName("label");
+        questionLabel.setFontScale(0.5f);
+        questionLabel.setTouchable(Touchable.disabled);
+        questionLabel.setWrap(true);
+        questionLabel.setWidth(500);
+        questionLabel.setAlignment(Align.center);
         // Top edge is placed 100 below the bottom edge of the main text.
-        qSt.setPosition(back.getX(Align.center), mSt.getY() - 100, Align.top);
+        questionLabel.setPosition(back.getX(Align.center), mainLabel.getY() - 100, Align.top);
 
         ImageWithTextActor ok = new ImageWithTextActor(AUtils.createNinePatchFromRegion("ok_btn.png", 22, 22, 18, 18, 267, 60), "GO", .6f, Color.BLACK);
         // Horizontally centred; vertically centred 70 above the back's bottom edge.
         ok.setPosition(back.getX(Align.center) - ok.getWidth() / 2, back.getY() - ok.getHeight() / 2 + 70);
         ok.getLabel().moveBy(0, 5);
-        addActor(mSt);
-        addActor(qSt);
+        addActor(mainLabel);
+        addActor(questionLabel);
         addActor(ok);
 
         ok.addListener(new ClickListener() {

@@ -46,35 +46,35 @@ public class DialogWindow extends AbstractAlertWindow {
 
         Group presentGroup = new Group();
         // Lowers the whole reward picture by 150 below the back's centre.
-        float hmc = -150;
+        float pictureOffsetY = -150;
         Image mouseCenter = new Image(Assets.ins().getRegion("game_mouse0.png"));
-        mouseCenter.setPosition(back.getX(Align.center), back.getY(Align.center) + 50 + hmc);
+        mouseCenter.setPosition(back.getX(Align.center), back.getY(Align.center) + 50 + pictureOffsetY);
         presentGroup.addActor(mouseCenter);
 
         Image mouseLeft = new Image(Assets.ins().getRegion("game_mouse0.png"));
-        mouseLeft.setPosition(back.getX(Align.center) - 90, back.getY(Align.center) + 20 + hmc);
+        mouseLeft.setPosition(back.getX(Align.center) - 90, back.getY(Align.center) + 20 + pictureOffsetY);
         presentGroup.addActor(mouseLeft);
 
         Image mouseRight = new Image(Assets.ins().getRegion("game_mouse0.png"));
-        mouseRight.setPosition(back.getX(Align.center) + 90, back.getY(Align.center) + 20 + hmc);
+        mouseRight.setPosition(back.getX(Align.center) + 90, back.getY(Align.center) + 20 + pictureOffsetY);
         presentGroup.addActor(mouseRight);
 
-        Image coinRight = new Image(Assets.ins().getRegion("game_gem.png"));
-        coinRight.setPosition(back.getX(Align.center) + 150, back.getY(Align.center) + -50 + hmc);
-        presentGroup.addActor(coinRight);
+        Image gemRight = new Image(Assets.ins().getRegion("game_gem.png"));
+        gemRight.setPosition(back.getX(Align.center) + 150, back.getY(Align.center) + -50 + pictureOffsetY);
+        presentGroup.addActor(gemRight);
 
         Image coinLeft = new Image(Assets.ins().getRegion("game_coin.png"));
-        coinLeft.setPosition(back.getX(Align.center) - 100, back.getY(Align.center) + -50 + hmc);
+        coinLeft.setPosition(back.getX(Align.center) - 100, back.getY(Align.center) + -50 + pictureOffsetY);
         presentGroup.addActor(coinLeft);
 
-        Image coinLeft1 = new Image(Assets.ins().getRegion("game_gem.png"));
-        coinLeft1.setPosition(back.getX(Align.center) - 150, back.getY(Align.center) + 50 + hmc);
-        presentGroup.addActor(coinLeft1);
+        Image gemLeft = new Image(Assets.ins().getRegion("game_gem.png"));
+        gemLeft.setPosition(back.getX(Align.center) - 150, back.getY(Align.center) + 50 + pictureOffsetY);
+        presentGroup.addActor(gemLeft);
 
         Image questionImage = new Image(Assets.ins().getRegion("question.png"));
         questionImage.setAlign(Align.center);
         questionImage.setScale(0.7f);
-        questionImage.setPosition(back.getX(Align.center) - questionImage.getWidth() / 2 + 100, back.getY(Align.center) + 20 + hmc);
+        questionImage.setPosition(back.getX(Align.center) - questionImage.getWidth() / 2 + 100, back.getY(Align.center) + 20 + pictureOffsetY);
         presentGroup.addActor(questionImage);
 
         // Shifts the whole reward picture 50 to the left.

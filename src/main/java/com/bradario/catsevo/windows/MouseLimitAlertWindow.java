@@ -29,15 +29,15 @@ public class MouseLimitAlertWindow extends AbstractAlertWindow {
      * show(index) reads pictures in the order of names, so index 0 is the first name given.
      */
     private static MouseLimitAlertWindow create(float w, float h, String[] names) {
-        MouseLimitAlertWindow w1 = new MouseLimitAlertWindow(w, h);
+        MouseLimitAlertWindow window = new MouseLimitAlertWindow(w, h);
         // Drops the placeholder picture added in createMore, so draws holds exactly the given
         // names. draws is only created in createMore, so that method must already have run when
         // the constructor returns.
-        w1.clearDraws();
+        window.clearDraws();
         for (String name : names) {
-            w1.addDrawsItem(name);
+            window.addDrawsItem(name);
         }
-        return w1;
+        return window;
     }
 
     /**
@@ -107,15 +107,15 @@ public class MouseLimitAlertWindow extends AbstractAlertWindow {
         redDescription.setAlignment(Align.center);
         redDescription.setPosition(back.getX(Align.center) - redDescription.getWidth() / 2, highDescription.getY() - redDescription.getPrefHeight() - 30);
 
-        ImageWithTextActor open = new ImageWithTextActor(AUtils.createNinePatchFromRegion("ok_btn.png", 22, 22, 18, 18, 267, 60), "OK", 0.6f, Color.BLACK);
-        open.setPosition(back.getX(Align.center) - open.getWidth() / 2, back.getY() - open.getHeight() / 2 + 70);
-        open.getLabel().moveBy(0, 5);
+        ImageWithTextActor okButton = new ImageWithTextActor(AUtils.createNinePatchFromRegion("ok_btn.png", 22, 22, 18, 18, 267, 60), "OK", 0.6f, Color.BLACK);
+        okButton.setPosition(back.getX(Align.center) - okButton.getWidth() / 2, back.getY() - okButton.getHeight() / 2 + 70);
+        okButton.getLabel().moveBy(0, 5);
 
         addActor(mouseGroup);
         addActor(labelInfo);
         addActor(highDescription);
         addActor(redDescription);
-        addActor(open);
+        addActor(okButton);
         // The listener sits on the whole window, so a click anywhere in it hides the window, not
         // only a click on OK.
         addListener(new ClickListener() {

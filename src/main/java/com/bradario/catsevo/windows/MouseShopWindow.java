@@ -133,17 +133,17 @@ public class MouseShopWindow extends AbstractWindow {
             gem.setName("itemGem");
             gem.setPosition(gold.getX(), gold.getY(), Align.topLeft);
 
-            Label gemLable = new Label(AUtils.convertCoins(item.getGemPrice()), DarkFonts.createLabelStyleBlack());
-            gemLable.setName("itemGemLbl");
-            gemLable.setFontScale(fontSize);
-            gemLable.setTouchable(Touchable.disabled);
-            gemLable.setPosition(gem.getX(Align.center) - (gemLable.getWidth() / 2) * fontSize+10, gem.getY() - 10);
+            Label gemLabel = new Label(AUtils.convertCoins(item.getGemPrice()), DarkFonts.createLabelStyleBlack());
+            gemLabel.setName("itemGemLbl");
+            gemLabel.setFontScale(fontSize);
+            gemLabel.setTouchable(Touchable.disabled);
+            gemLabel.setPosition(gem.getX(Align.center) - (gemLabel.getWidth() / 2) * fontSize+10, gem.getY() - 10);
 
             goldGroup.addActor(gold);
             goldGroup.addActor(goldLabel);
 
             gemGroup.addActor(gem);
-            gemGroup.addActor(gemLable);
+            gemGroup.addActor(gemLabel);
 
             itemGroup.addActor(backImage);
             itemGroup.addActor(back);
@@ -194,7 +194,7 @@ public class MouseShopWindow extends AbstractWindow {
             gem.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    buyGem(mouseItem, index, itemImage, info, gem, gemLable,worldNumber);
+                    buyGem(mouseItem, index, itemImage, info, gem, gemLabel,worldNumber);
                 }
             });
         }
@@ -241,11 +241,11 @@ public class MouseShopWindow extends AbstractWindow {
      * recalculated, and both labels are refreshed.
      */
     private void buyGold(MouseItem mouseItem, int index, Image itemImage, Label info, Image gold, Label goldLabel,int worldNum) {
-        EarthScreen world = EarthScreen.getIns();
-        if (world.canGenerateMouse(AUtils.getWorldNumFromMouseType(index))) {
+        EarthScreen earthScreen = EarthScreen.getIns();
+        if (earthScreen.canGenerateMouse(AUtils.getWorldNumFromMouseType(index))) {
 
             if (GameInfo.getCoins() >= mouseItem.getGoldPrice()) {
-                world.getLevelBuilder().generateMouse(mouseItem.getClassId(), w / 2, h / 2);
+                earthScreen.getLevelBuilder().generateMouse(mouseItem.getClassId(), w / 2, h / 2);
 
                 GameInfo.addCoins(-mouseItem.getGoldPrice());
                 mouseItem.incPurchased();
@@ -273,19 +273,19 @@ public class MouseShopWindow extends AbstractWindow {
      * Same flow as buyGold, but paid in gems, and it does not count toward the buy-mouse
      * achievement.
      */
-    private void buyGem(MouseItem mouseItem, int index, Image itemImage, Label info, Image gem, Label gemLable,int worldNum) {
-        EarthScreen world = EarthScreen.getIns();
-        if (world.canGenerateMouse(AUtils.getWorldNumFromMouseType(index))) {
+    private void buyGem(MouseItem mouseItem, int index, Image itemImage, Label info, Image gem, Label gemLabel,int worldNum) {
+        EarthScreen earthScreen = EarthScreen.getIns();
+        if (earthScreen.canGenerateMouse(AUtils.getWorldNumFromMouseType(index))) {
             if (GameInfo.getGems() >= mouseItem.getGemPrice()) {
-                world.getLevelBuilder().generateMouse(mouseItem.getClassId(), w / 2, h / 2);
+                earthScreen.getLevelBuilder().generateMouse(mouseItem.getClassId(), w / 2, h / 2);
 
                 // The price is cast to int before being subtracted.
                 GameInfo.addGems(-(int) mouseItem.getGemPrice());
                 mouseItem.incPurchased();
                 mouseItem.updateGemPrice();
                 info.setText(Localizaton.get("MOUSE_SHOP_PRODUCED") + "\n" + AUtils.convertCoins(mouseItem.getProductivity()) + "\n" + Localizaton.get("MOUSE_SHOP_PURCHASED") + "\n" + mouseItem.getPurchasedCount());
-                gemLable.setText(AUtils.convertCoins(mouseItem.getGemPrice()));
-                gemLable.setPosition(gem.getX(Align.center) - (gemLable.getWidth() / 2) * fontSize+10, gem.getY() - 10);
+                gemLabel.setText(AUtils.convertCoins(mouseItem.getGemPrice()));
+                gemLabel.setPosition(gem.getX(Align.center) - (gemLabel.getWidth() / 2) * fontSize+10, gem.getY() - 10);
                 AUtils.imageBuyAction(itemImage);
 
                 Analytic.ins.MouseshopGemPurchase(index);

@@ -59,10 +59,10 @@ public class NoteOptionsWindow extends AbstractWindow {
             }
         });
 
-        ImageWithTextActor purchaseLabel = new ImageWithTextActor(
+        ImageWithTextActor restoreButton = new ImageWithTextActor(
                 AUtils.createNinePatchFromRegion("ok_btn.png", 22, 22, 18, 18, 450, 80),
                 "RESTORE PURCHASES", 0.5f, Color.BLACK);
-        purchaseLabel.setPosition(back.getX(Align.center) - purchaseLabel.getWidth() / 2, back.getY(Align.top) - 325);
+        restoreButton.setPosition(back.getX(Align.center) - restoreButton.getWidth() / 2, back.getY(Align.top) - 325);
 
         //holders
         Image audioHolder = new Image(Assets.ins().getRegion("options_checker_back.png"));
@@ -101,14 +101,14 @@ public class NoteOptionsWindow extends AbstractWindow {
 
         // The hit area spans the label width plus 100, centred on the window, so a tap anywhere on
         // the row toggles it.
-        float widthH = offs + 100;
-        audioHolder.setSize(widthH, audioHolder.getHeight());
+        float holderWidth = offs + 100;
+        audioHolder.setSize(holderWidth, audioHolder.getHeight());
         audioHolder.setPosition(getWidth() / 2.0f - audioHolder.getWidth() / 2, audio.getY());
         audioHolder.setColor(new Color(1, 1, 1, 0));
 
         // This uses audioHolder's height on purpose. Both holders come from the same region, so
         // the rows stay equal.
-        musicHolder.setSize(widthH, audioHolder.getHeight());
+        musicHolder.setSize(holderWidth, audioHolder.getHeight());
         musicHolder.setPosition(getWidth() / 2.0f - musicHolder.getWidth() / 2, music.getY());
         musicHolder.setColor(new Color(1, 1, 1, 0));
 
@@ -133,14 +133,14 @@ public class NoteOptionsWindow extends AbstractWindow {
             }
         });
 
-        purchaseLabel.addListener(new ClickListener() {
+        restoreButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 ActionResolver.restorePurchases();
             }
         });
 
-        addActor(purchaseLabel);
+        addActor(restoreButton);
 
         addActor(audioCheck);
         addActor(musicCheck);

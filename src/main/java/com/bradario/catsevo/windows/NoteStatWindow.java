@@ -80,8 +80,8 @@ public class NoteStatWindow extends AbstractWindow {
             if (item.isDivinity() || !item.isOpened())
                 continue;
             String name = StickersSetManager.ins().getName(i);
-            String mulText = AUtils.MOUSE_COUNT.get(i) + "";
-            actors.add(addItem(name, mulText));
+            String countText = AUtils.MOUSE_COUNT.get(i) + "";
+            actors.add(addItem(name, countText));
         }
 
         // Every actor gets its own row with 10 padding. A plain Group reports no preferred size,

@@ -151,12 +151,12 @@ public class NoteWindow extends AbstractWindow {
             icon.setTouchable(Touchable.disabled);
 
             // The label is centred between the icon's right edge and the holder's right edge.
-            float a = (icon.getX(Align.right) + holder.getX(Align.right)) / 2;
+            float labelCenterX = (icon.getX(Align.right) + holder.getX(Align.right)) / 2;
             label.setFontScale(0.6f);
 
             // The unscaled label size is multiplied by the scale by hand. The height also uses the
             // X scale, which is only right while setFontScale keeps both axes equal.
-            label.setPosition(a - label.getWidth() / 2 * label.getFontScaleX(), icon.getY(Align.center) - label.getHeight() / 2 * label.getFontScaleX());
+            label.setPosition(labelCenterX - label.getWidth() / 2 * label.getFontScaleX(), icon.getY(Align.center) - label.getHeight() / 2 * label.getFontScaleX());
             label.setTouchable(Touchable.disabled);
 
             addActor(holder);

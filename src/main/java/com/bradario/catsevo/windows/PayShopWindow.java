@@ -36,9 +36,9 @@ public class PayShopWindow extends AbstractWindow {
      * false.
      */
     public static PayShopWindow create(float w, float h, boolean isEarth) {
-        PayShopWindow w_ = new PayShopWindow(w, h);
-        w_.isEarth = isEarth;
-        return w_;
+        PayShopWindow window = new PayShopWindow(w, h);
+        window.isEarth = isEarth;
+        return window;
     }
 
     @Override

@@ -52,13 +52,13 @@ public class RateWindow extends AbstractAlertWindow {
         mouseDrawable.add(new Image(Assets.ins().getRegion("game_mouse11.png")).getDrawable());
 
         // Three mouse spots: one 130 above the back's center, two at ±120 sideways and 50 higher.
-        Vector2[] lvlPos = new Vector2[]{new Vector2(back.getX(Align.center), back.getY(Align.center) + 130),
+        Vector2[] mousePositions = new Vector2[]{new Vector2(back.getX(Align.center), back.getY(Align.center) + 130),
                 new Vector2(back.getX(Align.center) - 120, back.getY(Align.center) + 180),
                 new Vector2(back.getX(Align.center) + 120, back.getY(Align.center) + 180)};
 
         Group mouse = new Group();
-        for (int i = 0; i < lvlPos.length; i++) {
-            Vector2 pos = lvlPos[i];
+        for (int i = 0; i < mousePositions.length; i++) {
+            Vector2 pos = mousePositions[i];
             Image m = new Image(mouseDrawable.get(i));
             m.setScale(0.7f);
             // Centers using the scaled width. For example, a 100-wide image at 0.7 is shifted left
@@ -68,31 +68,31 @@ public class RateWindow extends AbstractAlertWindow {
             mice.add(m);
         }
 
-        Label mess = new Label("If you like this app plz like us :)", DarkFonts.createLabelStyleBlack());
-        mess.setName("label");
-        mess.setFontScale(0.5f);
-        mess.setTouchable(Touchable.disabled);
-        mess.setWrap(true);
-        mess.setWidth(400);
-        mess.setAlignment(Align.center);
+        Label messageLabel = new Label("If you like this app plz like us :)", DarkFonts.createLabelStyleBlack());
+        messageLabel.setName("label");
+        messageLabel.setFontScale(0.5f);
+        messageLabel.setTouchable(Touchable.disabled);
+        messageLabel.setWrap(true);
+        messageLabel.setWidth(400);
+        messageLabel.setAlignment(Align.center);
         // Vertical centering uses the preferred height because the label wraps at a fixed width of
         // 400.
-        mess.setPosition(back.getX(Align.center) - mess.getWidth() / 2, back.getY(Align.center) - mess.getPrefHeight() / 2);
+        messageLabel.setPosition(back.getX(Align.center) - messageLabel.getWidth() / 2, back.getY(Align.center) - messageLabel.getPrefHeight() / 2);
 
-        ImageWithTextActor ye = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 165, 102), "RATE", 0.7f, Color.BLACK);
+        ImageWithTextActor rateButton = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 165, 102), "RATE", 0.7f, Color.BLACK);
         // RATE's center is 220 above the back's bottom and NO's is 90 above it, so RATE sits on
         // top.
-        ye.setPosition(back.getX(Align.center) - ye.getWidth() / 2, back.getY() - ye.getHeight() / 2 + 220);
+        rateButton.setPosition(back.getX(Align.center) - rateButton.getWidth() / 2, back.getY() - rateButton.getHeight() / 2 + 220);
 
         ImageWithTextActor no = new ImageWithTextActor(AUtils.createNinePatchFromRegion("no_btn.png", 21, 21, 27, 27, 165, 102), "NO", 0.6f, Color.BLACK);
         no.setPosition(back.getX(Align.center) - no.getWidth() / 2, back.getY() - no.getHeight() / 2 + 90);
 
         addActor(mouse);
-        addActor(mess);
-        addActor(ye);
+        addActor(messageLabel);
+        addActor(rateButton);
         addActor(no);
 
-        ye.addListener(new ClickListener() {
+        rateButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 rate();

@@ -84,22 +84,22 @@ public class RecreateSelectorWindow extends AbstractAlertWindow {
     }
 
     /**
-     * Region names are reg plus the index, e.g. "select_cat3". length must be at least 1, or
+     * Region names are regionPrefix plus the index, e.g. "select_cat3". length must be at least 1, or
      * images.first() throws on an empty array.
      */
-    private ScrollPane createPane(final String reg, final MutableInteger placeIndex, int length, boolean reverse) {
+    private ScrollPane createPane(final String regionPrefix, final MutableInteger placeIndex, int length, boolean reverse) {
         Table table = new Table();
-        final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new ScrollPane(table);
+        final ScrollPane scrollPane = new ScrollPane(table);
 
         final Array<Image> images = new Array<>();
 
         if (reverse) {
             for (int i = length - 1; i >= 0; i--) {
-                forLogic(reg, i, placeIndex, table, images);
+                addOptionImage(regionPrefix, i, placeIndex, table, images);
             }
         } else {
             for (int i = 0; i < length; i++) {
-                forLogic(reg, i, placeIndex, table, images);
+                addOptionImage(regionPrefix, i, placeIndex, table, images);
             }
         }
 
@@ -109,8 +109,8 @@ public class RecreateSelectorWindow extends AbstractAlertWindow {
         return scrollPane;
     }
 
-    private void forLogic(final String reg, final int i, final MutableInteger placeIndex, final Table table, final Array<Image> images) {
-        final Image img = new Image(Assets.ins().getRegion(reg + i));
+    private void addOptionImage(final String regionPrefix, final int i, final MutableInteger placeIndex, final Table table, final Array<Image> images) {
+        final Image img = new Image(Assets.ins().getRegion(regionPrefix + i));
         img.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -59,17 +59,17 @@ public class RecreateUniverseDialog extends AbstractAlertWindow {
         //Rewards
         Group rewardsGroup = new Group();
         //gems
-        Label revard = new Label("+" + AUtils.calcGemsFromRecreation(), DarkFonts.createLabelStyleBorderWhite());
-        revard.setFontScale(0.7f);
-        revard.setTouchable(Touchable.disabled);
-        revard.setAlignment(Align.right);
-        Image image = new Image(Assets.ins().getRegion("game_gem.png"));
-        image.setPosition(back.getWidth() / 2 - 100, 0);
+        Label gemsLbl = new Label("+" + AUtils.calcGemsFromRecreation(), DarkFonts.createLabelStyleBorderWhite());
+        gemsLbl.setFontScale(0.7f);
+        gemsLbl.setTouchable(Touchable.disabled);
+        gemsLbl.setAlignment(Align.right);
+        Image gemImage = new Image(Assets.ins().getRegion("game_gem.png"));
+        gemImage.setPosition(back.getWidth() / 2 - 100, 0);
         // The amount's bottom-right corner sits 30 left of the icon and a quarter of the icon's
         // height below it.
-        revard.setPosition(image.getX() - 30, image.getY() - image.getHeight() / 4, Align.bottomRight);
-        rewardsGroup.addActor(image);
-        rewardsGroup.addActor(revard);
+        gemsLbl.setPosition(gemImage.getX() - 30, gemImage.getY() - gemImage.getHeight() / 4, Align.bottomRight);
+        rewardsGroup.addActor(gemImage);
+        rewardsGroup.addActor(gemsLbl);
         //suns
         Label sunsLbl = new Label("+" + AUtils.calcSunsFromRecreation(), DarkFonts.createLabelStyleBorderWhite());
         sunsLbl.setFontScale(0.7f);

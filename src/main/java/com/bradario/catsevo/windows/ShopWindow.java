@@ -137,7 +137,7 @@ public class ShopWindow extends AbstractWindow {
      * the click throws. The listener goes on the price icon only.
      */
     private ClickListener createItemListener(final ShopSystem sys, final String key,
-                                             Group group, final String prefix, final Runnable onOpen) {
+                                             Group group, final String unitSuffix, final Runnable onOpen) {
         final Image itemImage = group.findActor("itemImage");
         final Label valueLbl = group.findActor("valueLbl");
         final Image itemGold = group.findActor("itemGold");
@@ -170,7 +170,7 @@ public class ShopWindow extends AbstractWindow {
                         itemGoldLbl.setText(AUtils.convertCoins(sys.getCurPrice(key)));
                         itemGoldLbl.setPosition(itemGold.getX(Align.center) - itemGoldLbl.getWidth() / 2 * fontSize + 10, itemGold.getY() - 10);
                         //label text
-                        valueLbl.setText(checkValueStartAndMax(sys, key, prefix));
+                        valueLbl.setText(checkValueStartAndMax(sys, key, unitSuffix));
                         // At max the price icon and label are hidden, so the row can't be clicked
                         // again.
                         if (sys.isMax(key)) {
@@ -197,14 +197,14 @@ public class ShopWindow extends AbstractWindow {
 
     /**
      * Returns "" while the entry is off and "(MAX)" at max. Otherwise it returns current and next
-     * value with the unit suffix, e.g. current 5, next 4, prefix "s" gives "(5.0s -> 4.0s)";
+     * value with the unit suffix, e.g. current 5, next 4, unitSuffix "s" gives "(5.0s -> 4.0s)";
      * floats always print a decimal.
      */
-    private String checkValueStartAndMax(ShopSystem sys, String key, String prefix) {
+    private String checkValueStartAndMax(ShopSystem sys, String key, String unitSuffix) {
         boolean isOn = sys.isOn(key);
         boolean isMax = sys.isMax(key);
-        float min = sys.getCurValue(key);
-        float max = sys.getNextValue(key);
+        float curValue = sys.getCurValue(key);
+        float nextValue = sys.getNextValue(key);
 
         String value = "";
         //if isn't on
@@ -215,22 +215,22 @@ public class ShopWindow extends AbstractWindow {
             return value;
         }
 
-        value = "(" + min + prefix + " -> " + max + prefix + ")"; //(min)s -> (max)s
+        value = "(" + curValue + unitSuffix + " -> " + nextValue + unitSuffix + ")"; //(curValue)s -> (nextValue)s
         return value;
     }
 
-    private Group createNewShort(final String key, String prefix, final Runnable onOpen) {
+    private Group createNewShort(final String key, String unitSuffix, final Runnable onOpen) {
         final ShopSystem sys = ShopSystem.getIns();
         boolean isNew = sys.isNew(key);
         // The price shows only while another level can be bought.
         Group group = addItemNew(sys.getName(key), sys.getDescription(key), sys.getImageSrc(key)
-                , !sys.isMax(key), sys.getCurPrice(key), checkValueStartAndMax(sys, key, prefix), isNew);
-        createItemListener(sys, key, group, prefix, onOpen);
+                , !sys.isMax(key), sys.getCurPrice(key), checkValueStartAndMax(sys, key, unitSuffix), isNew);
+        createItemListener(sys, key, group, unitSuffix, onOpen);
         return group;
     }
 
-    private Group createNewShort(String key, String prefix) {
-        return createNewShort(key, prefix, null);
+    private Group createNewShort(String key, String unitSuffix) {
+        return createNewShort(key, unitSuffix, null);
     }
 
     private Group createOpenDeliveryNew() {
@@ -348,9 +348,9 @@ public class ShopWindow extends AbstractWindow {
 
     /**
      * Fixed-price row. isGold picks a coin or gem price icon, named "itemGold" or "itemGem" for
-     * later lookups; isOpen toggles its visibility.
+     * later lookups; showPrice toggles its visibility.
      */
-    private Group addItem(String name, String description, String imageSrc, boolean isOpen, int price, boolean isGold) {
+    private Group addItem(String name, String description, String imageSrc, boolean showPrice, int price, boolean isGold) {
         Group group = new Group();
         Image frame = new Image(Assets.ins().getRegion("shop_item_holder.png"));
         group.addActor(frame);
@@ -396,8 +396,8 @@ public class ShopWindow extends AbstractWindow {
             group.addActor(gold);
             group.addActor(price_label);
 
-            gold.setVisible(isOpen);
-            price_label.setVisible(isOpen);
+            gold.setVisible(showPrice);
+            price_label.setVisible(showPrice);
         } else {
             //gem
             ImageGray gem = new ImageGray(Assets.ins().getRegion("shop_gem_price.png"));
@@ -413,8 +413,8 @@ public class ShopWindow extends AbstractWindow {
             group.addActor(gem);
             group.addActor(price_label);
 
-            gem.setVisible(isOpen);
-            price_label.setVisible(isOpen);
+            gem.setVisible(showPrice);
+            price_label.setVisible(showPrice);
         }
 
         //add actors
@@ -427,10 +427,10 @@ public class ShopWindow extends AbstractWindow {
     }
 
     /**
-     * Upgrade row: the price is always in coins, and isGold only decides whether it is visible.
+     * Upgrade row: the price is always in coins, and showPrice only decides whether it is visible.
      * The alarm marks entries that ShopSystem reports as new.
      */
-    private Group addItemNew(String name, String description, String imageSrc, boolean isGold, long price, String value,
+    private Group addItemNew(String name, String description, String imageSrc, boolean showPrice, long price, String value,
                              boolean newItem) {
         Group group = new Group();
         final Image frame = new Image(Assets.ins().getRegion("shop_item_holder.png"));
@@ -487,8 +487,8 @@ public class ShopWindow extends AbstractWindow {
         group.addActor(gold);
         group.addActor(price_label);
 
-        gold.setVisible(isGold);
-        price_label.setVisible(isGold);
+        gold.setVisible(showPrice);
+        price_label.setVisible(showPrice);
 
         //add actors
         group.addActor(shadow);

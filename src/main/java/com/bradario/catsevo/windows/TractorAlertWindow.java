@@ -30,12 +30,12 @@ public class TractorAlertWindow extends AbstractAlertWindow {
      */
     boolean afterWatchAd = false;
 
-    public TractorAlertWindow(float init_x, float init_y) {
-        super(init_x, init_y, "Offline work");
+    public TractorAlertWindow(float w, float h) {
+        super(w, h, "Offline work");
     }
 
     @Override
-    public void createMore(float init_x, float init_y) {
+    public void createMore(float w, float h) {
         createUI();
     }
 
