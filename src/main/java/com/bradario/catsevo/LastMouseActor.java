@@ -74,5 +74,5 @@ public class LastMouseActor extends Group {
         return mod;
     }
 
-    private void LastMouseActor() {}
+    private LastMouseActor() {}
 }

@@ -37,12 +37,12 @@ public class BalloonActor extends Group {
                     @Override
                     public void run() {
                         float y = AUtils.randInt(200, (int) (EarthScreen.getIns().getHeight() - 200));
-                        float x = EarthScreen.getIns().getWidth() + 200;
+                        float dx = EarthScreen.getIns().getWidth() + 200;
                         // Rises 400..800 px during the 10 s crossing while x moves by the screen
                         // width plus 200.
                         float dy = AUtils.randInt(400, 800);
                         setPosition(-200, y);
-                        addAction(Actions.moveBy(x, dy, 10));
+                        addAction(Actions.moveBy(dx, dy, 10));
                     }
                 })
         )));

@@ -95,15 +95,15 @@ public class Box extends Group {
     }
 
     /**
-     * Starts heightPlane below pos and moves to pos after resident plus 0..2 s, then hops forever;
+     * Starts heightPlane below pos and moves to pos after delay plus 0..2 s, then hops forever;
      * userObject stays "fall" until the landing run action replaces it.
      */
-    public void setFallAndJumpMode(Vector2 pos, float heightPlane, float resident) {
+    public void setFallAndJumpMode(Vector2 pos, float heightPlane, float delay) {
         setPosition(pos.x, pos.y - heightPlane);
         Action fallingAction = getFallingAction(pos);
         Action jumpingAction = getJumpingAction();
         setUserObject("fall");
-        addAction(Actions.sequence(Actions.delay(resident), fallingAction, jumpingAction));
+        addAction(Actions.sequence(Actions.delay(delay), fallingAction, jumpingAction));
         addBoxListener();
     }
 
@@ -139,13 +139,13 @@ public class Box extends Group {
         LevelBuilder levelBuilder = EarthScreen.getIns().getLevelBuilder();
         EarthScreen.getIns().getBoxes(0).removeValue(this, true);
         this.remove();
-        Actor mouse = levelBuilder.generateEntityFromBox();
-        mouse.setPosition(this.getX(), this.getY());
-        RoomsHolder.ins.addActorToFirstRoom(mouse);
-        if (!TutorialSystem.isCompleted(TutorialSystem.TYPE.EVO_MICE) && mouse instanceof EarthMouse) {
-            TutorialSystem.addMouseForEvoMice((EarthMouse) mouse);
+        Actor entity = levelBuilder.generateEntityFromBox();
+        entity.setPosition(this.getX(), this.getY());
+        RoomsHolder.ins.addActorToFirstRoom(entity);
+        if (!TutorialSystem.isCompleted(TutorialSystem.TYPE.EVO_MICE) && entity instanceof EarthMouse) {
+            TutorialSystem.addMouseForEvoMice((EarthMouse) entity);
         }
-        levelBuilder.generateBoom(mouse, Color.MAROON);
+        levelBuilder.generateBoom(entity, Color.MAROON);
         // A gem drops only when the roll equals 2, one value out of the range 0..100.
         if (AUtils.randInt(0, AUtils.GEM_BOX_CHANCE) == 2)
             levelBuilder.generateGem(getX(), getY(), 1);

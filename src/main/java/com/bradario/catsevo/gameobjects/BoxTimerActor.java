@@ -10,7 +10,7 @@ import com.bradario.catsevo.Assets;
  */
 public class BoxTimerActor extends Group {
     Image boxTimerLine;
-    float xValue = 0;
+    float value = 0;
 
     public BoxTimerActor() {
         addActor(boxTimerLine = new Image(Assets.ins().getRegion("box_timer_line_vert.png")));
@@ -18,8 +18,8 @@ public class BoxTimerActor extends Group {
 
     }
 
-    public BoxTimerActor(String localImg) {
-        addActor(boxTimerLine = new Image(Assets.ins().getRegion(localImg)));
+    public BoxTimerActor(String regionName) {
+        addActor(boxTimerLine = new Image(Assets.ins().getRegion(regionName)));
         this.setDebug(true);
     }
 
@@ -28,11 +28,11 @@ public class BoxTimerActor extends Group {
         // Flushes pending sprites so the clip does not cut what was batched earlier.
         batch.flush();
         // At 0.01 or below nothing is drawn, so an empty bar disappears.
-        if (xValue > 0.01f) {
+        if (value > 0.01f) {
             try {
                 // Clip height shrinks as value grows: value 0.25 on a 100 px bar at scale 1 keeps
                 // 76 px.
-                if (!clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1 - xValue + 0.01f))) return;
+                if (!clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1 - value + 0.01f))) return;
                 super.draw(batch, parentAlpha);
                 clipEnd();
             } catch (Exception e) {
@@ -62,7 +62,7 @@ public class BoxTimerActor extends Group {
 
 
     public void setValue(float value) {
-        this.xValue = value;
+        this.value = value;
     }
 
     /**

@@ -181,13 +181,13 @@ public class EarthMouse extends Group {
     public boolean remove() {
         // The mouse returns to the pool only if it really had a parent, so calling remove twice
         // does not free it twice.
-        boolean rez = super.remove();
+        boolean result = super.remove();
 
-        if (rez) {
+        if (result) {
             free();
         }
 
-        return rez;
+        return result;
     }
 
     @Override

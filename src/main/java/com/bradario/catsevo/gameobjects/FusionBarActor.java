@@ -24,7 +24,7 @@ public class FusionBarActor extends Group {
     private static FusionBarActor instance;
     boolean isBarMode;
     LevelUI ui;
-    float timer = 0;
+    float fusionCount = 0;
     float maxBarModeTimer = 10;
     float barModeTimer = 10;
 
@@ -36,7 +36,7 @@ public class FusionBarActor extends Group {
     public void init() {
         ui = LevelUI.getIns();
         // The bar shows fusions counted so far against the shop threshold.
-        ui.setBarTime(timer, ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR));
+        ui.setBarTime(fusionCount, ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR));
         setName("fusion_bar_actor");
         isBarMode = false;
         maxBarModeTimer = ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR_TIMER);
@@ -67,15 +67,15 @@ public class FusionBarActor extends Group {
         if (ShopSystem.getIns().isOn(ShopSystem.FUSION_BAR)) {
             // Fusions are not counted while bar mode is running.
             if (instance != null && !instance.isBarMode) {
-                instance.timer++;
+                instance.fusionCount++;
                 // With a threshold of 10, the 10th fusion starts bar mode. The count then resets,
                 // so the bar shows 0.
-                if (instance.timer >= ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR)) {
+                if (instance.fusionCount >= ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR)) {
                     instance.ui.showMessage(Localizaton.get("MANY_MONEY"), 2f);
                     instance.setBarMode();
-                    instance.timer = 0;
+                    instance.fusionCount = 0;
                 }
-                instance.ui.setBarTime(instance.timer, ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR));
+                instance.ui.setBarTime(instance.fusionCount, ShopSystem.getIns().getCurValue(ShopSystem.FUSION_BAR));
             }
         }
     }

@@ -72,13 +72,13 @@ public class ImageWithTextActor extends Group {
         setSize(this.main.getWidth(), this.main.getHeight());
     }
 
-    public ImageWithTextActor(String main, String text) {
+    public ImageWithTextActor(String regionName, String text) {
         // Uses the default white label style at scale 0.7.
-        this(Assets.ins().getRegion(main), text, 0.7f);
+        this(Assets.ins().getRegion(regionName), text, 0.7f);
     }
 
-    public ImageWithTextActor(String main, String text, float lblScale, Color lblColor) {
-        this(Assets.ins().getRegion(main), text, lblScale, lblColor);
+    public ImageWithTextActor(String regionName, String text, float lblScale, Color lblColor) {
+        this(Assets.ins().getRegion(regionName), text, lblScale, lblColor);
     }
 
     public ImageWithTextActor(Texture t, String text, float lblScale, Color lblColor) {

@@ -50,15 +50,15 @@ public class LevelBuilder {
     }
 
     /**
-     * Same as generateBoxWithoutFalling, but the box drops in from the screen height at the given
-     * speed.
+     * Same as generateBoxWithoutFalling, but the box drops in from the screen height after the given
+     * delay.
      */
-    public Box generateBox(float speed) {
+    public Box generateBox(float delay) {
         EarthScreen earthScreen = EarthScreen.getIns();
         Box box = Box.create();
         RoomsHolder.ins.addActorToFirstRoom(box);
         earthScreen.getBoxes(0).add(box);
-        box.setFallAndJumpMode(AUtils.getRandomPosFromLimitRect(box), earthScreen.getHeight(), speed);
+        box.setFallAndJumpMode(AUtils.getRandomPosFromLimitRect(box), earthScreen.getHeight(), delay);
         return box;
     }
 
@@ -107,7 +107,7 @@ public class LevelBuilder {
      * makes a random type from 0 up to the box quality value. The flag only decides whether the
      * mouse is added to a room and world list; coins per second are always added.
      */
-    public EarthMouse generateMouse(EarthMouse from, boolean addCoinsPerSec) {
+    public EarthMouse generateMouse(EarthMouse from, boolean addToWorld) {
         EarthMouse rightEvoMouse;
 
         if (from != null) {
@@ -130,7 +130,7 @@ public class LevelBuilder {
 
         int worldNumberFromMouse = rightEvoMouse.getWorldNumber();
 
-        if (addCoinsPerSec) {
+        if (addToWorld) {
             /*Add mouse to world*/
             addMouseToWorld(rightEvoMouse, from, worldNumberFromMouse);
         }
@@ -177,24 +177,24 @@ public class LevelBuilder {
         int worldNumberFromMouse = AUtils.getWorldNumFromMouseType(rightEvoMouse.getType());
 
         int align = (worldNumberFromMouse == 3) ? Align.center : Align.bottomLeft;
-        EarthMouse clone = addMouseToWorld(rightEvoMouse, worldNumberFromMouse);
+        EarthMouse mouse = addMouseToWorld(rightEvoMouse, worldNumberFromMouse);
 
         if (align == Align.bottomLeft) {
-            clone.setPosition(posX, posY);
+            mouse.setPosition(posX, posY);
         } else {
-            Vector2 pos = AUtils.getCenterOfParent(clone);
-            clone.setPosition(pos.x, pos.y, Align.center);
+            Vector2 pos = AUtils.getCenterOfParent(mouse);
+            mouse.setPosition(pos.x, pos.y, Align.center);
         }
 
         if (addCoinsPerSec) {
-            GameInfo.addCoinsPerSec((long) clone.getProductivity());
+            GameInfo.addCoinsPerSec((long) mouse.getProductivity());
         }
 
         if (!TutorialSystem.isCompleted(TutorialSystem.TYPE.EVO_MICE)) {
-            TutorialSystem.addMouseForEvoMice(clone);
+            TutorialSystem.addMouseForEvoMice(mouse);
         }
 
-        return clone;
+        return mouse;
     }
 
     /**
@@ -217,14 +217,14 @@ public class LevelBuilder {
 
     /*Generate Shit Actor*/
 
-    public void generateShit(EarthMouse producer, int coinTier, int coinVariation) {
+    public void generateShit(EarthMouse producer, int power, int pieceType) {
         // Divinity droppings take their own path and play no fart sound.
         if (producer.isDivinity()) {
-            generateShitDivinity(producer, coinTier);
+            generateShitDivinity(producer, power);
             return;
         }
 
-        ShitActor shitActor = ShitActor.createWithCoin(producer, coinTier, coinVariation);
+        ShitActor shitActor = ShitActor.createWithCoin(producer, power, pieceType);
         RoomsHolder.ins.addActorToRoom(shitActor, producer.getWorldNumber());
 
         // The sound plays only when the producer's world is the one on screen.
@@ -233,8 +233,8 @@ public class LevelBuilder {
         }
     }
 
-    public void generateShitDivinity(EarthMouse producer, int coinTier) {
-        ShitActor shitActor = ShitActor.createWithCoinDivinity(producer, coinTier, 0);
+    public void generateShitDivinity(EarthMouse producer, int power) {
+        ShitActor shitActor = ShitActor.createWithCoinDivinity(producer, power, 0);
         RoomsHolder.ins.addActorToRoom(shitActor, producer.getWorldNumber());
     }
 

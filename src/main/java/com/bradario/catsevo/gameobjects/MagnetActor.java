@@ -101,8 +101,8 @@ public class MagnetActor extends Group {
         LevelBuilder levelBuilder = earthScreen.getLevelBuilder();
         if (timer <= 0 && isActive) {
             timer = ShopSystem.getIns().getCurValue(key);
-            Vector2 centerOfParent = AUtils.getRandomPosFromLimitRect(this);
-            setPosition(centerOfParent.x, centerOfParent.y);
+            Vector2 randomPos = AUtils.getRandomPosFromLimitRect(this);
+            setPosition(randomPos.x, randomPos.y);
 
             levelBuilder.generateBoom(this, Color.BLUE);
 
@@ -189,12 +189,12 @@ public class MagnetActor extends Group {
     }
 
     public static MagnetActor create(int worldNumber) {
-        String s = MagnetActor.getMagnetKeyForWorldNumber(worldNumber);
-        MagnetActor magnetActor = new MagnetActor(s);
+        String key = MagnetActor.getMagnetKeyForWorldNumber(worldNumber);
+        MagnetActor magnetActor = new MagnetActor(key);
         // A new magnet starts active.
         magnetActor.init();
 
-        magnets.put(s, magnetActor);
+        magnets.put(key, magnetActor);
 
         return magnetActor;
     }

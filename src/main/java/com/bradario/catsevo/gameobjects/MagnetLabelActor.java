@@ -68,13 +68,13 @@ public class MagnetLabelActor extends Group {
                 // Only rooms 0..2 have a magnet key.
                 if (currentRoom < 3) {
                     String magnetKey = MagnetActor.getMagnetKeyForWorldNumber(currentRoom);
-                    checkMagnetState(magnetKey);
+                    toggleMagnet(magnetKey);
                 }
             }
         });
     }
 
-    private void checkMagnetState(String key) {
+    private void toggleMagnet(String key) {
         boolean magnetIsActiveState = MagnetActor.isActive(key);
 
         if (magnetIsActiveState) {
@@ -95,10 +95,10 @@ public class MagnetLabelActor extends Group {
     }
 
     /**
-     * Hidden unless the shop item for this key is on. magnetNum must be 0..2.
+     * Hidden unless the shop item for this key is on. worldNumber must be 0..2.
      */
-    public void checkLabelState(int magnetNum) {
-        String key = MagnetActor.getMagnetKeyForWorldNumber(magnetNum);
+    public void checkLabelState(int worldNumber) {
+        String key = MagnetActor.getMagnetKeyForWorldNumber(worldNumber);
         boolean magnetIsActiveState = MagnetActor.isActive(key);
         setVisible(ShopSystem.getIns().isOn(key));
         updateLabelStringForState(magnetIsActiveState);

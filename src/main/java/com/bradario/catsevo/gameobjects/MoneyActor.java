@@ -33,9 +33,9 @@ public class MoneyActor extends Group {
         setSize(main.getWidth(), main.getHeight());
     }
 
-    private void init(String parameter, int number, float x, float y) {
+    private void init(String regionName, int number, float x, float y) {
         lbl.setText(AUtils.convertCoins(number));
-        TextureRegion tr = Assets.ins().getRegion(parameter);
+        TextureRegion tr = Assets.ins().getRegion(regionName);
         drw.setRegion(tr);
         main.setDrawable(drw);
         main.setSize(tr.getRegionWidth(), tr.getRegionHeight());
@@ -46,19 +46,19 @@ public class MoneyActor extends Group {
         addMoneyAction();
     }
 
-    public static MoneyActor create(String par, int number, float x, float y) {
+    public static MoneyActor create(String regionName, int number, float x, float y) {
         MoneyActor a = DarkPools.obtain(MoneyActor.class);
-        a.init(par, number, x, y);
+        a.init(regionName, number, x, y);
         return a;
     }
 
     @Override
     public boolean remove() {
-        boolean remove = super.remove();
-        if (remove) {
+        boolean result = super.remove();
+        if (result) {
             DarkPools.free(this);
         }
-        return remove;
+        return result;
     }
 
     public void addMoneyAction() {

@@ -60,12 +60,12 @@ public class ShitActor extends Group {
 
         addKakAction(mouse, power);
 
-        int randXshit = AUtils.randInt(-10, 10);
-        int rangYshit = AUtils.randInt(-10, 10);
+        int offsetX = AUtils.randInt(-10, 10);
+        int offsetY = AUtils.randInt(-10, 10);
         if (!mouse.isFlipped()) {
-            setPosition(mouse.getX() + mouse.getWidth() + randXshit, mouse.getY() + rangYshit);
+            setPosition(mouse.getX() + mouse.getWidth() + offsetX, mouse.getY() + offsetY);
         } else {
-            setPosition(mouse.getX() + randXshit, mouse.getY() + rangYshit);
+            setPosition(mouse.getX() + offsetX, mouse.getY() + offsetY);
         }
     }
 
@@ -75,10 +75,10 @@ public class ShitActor extends Group {
 
         addKakAction(mouse, power);
 
-        int randXshit = AUtils.randInt(-(int) (mouse.getHeight() / 2), (int) (mouse.getHeight() / 2));
-        int rangYshit = AUtils.randInt(-(int) (mouse.getHeight() / 2), (int) (mouse.getHeight() / 2));
+        int offsetX = AUtils.randInt(-(int) (mouse.getHeight() / 2), (int) (mouse.getHeight() / 2));
+        int offsetY = AUtils.randInt(-(int) (mouse.getHeight() / 2), (int) (mouse.getHeight() / 2));
 
-        setPosition(mouse.getX() + mouse.getWidth() / 2 + randXshit, mouse.getY() + mouse.getHeight() / 2 + rangYshit);
+        setPosition(mouse.getX() + mouse.getWidth() / 2 + offsetX, mouse.getY() + mouse.getHeight() / 2 + offsetY);
     }
 
     private static ShitActor createInstance() {

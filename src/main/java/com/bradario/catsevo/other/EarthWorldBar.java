@@ -64,7 +64,7 @@ public class EarthWorldBar extends Group {
         // The 2-unit overlaps hide seams between the caps and the middle strip.
         upImg.setPosition(middleImg.getX(Align.center), middleImg.getY(Align.top) - 2, Align.bottom);
 
-        Actor[] g = new Actor[]{
+        Actor[] backParts = new Actor[]{
                 upImg,
                 downImg,
                 middleImg,
@@ -72,7 +72,7 @@ public class EarthWorldBar extends Group {
 
         // Added before the icons so the icons draw on top.
         for (int i = 0; i < 3; i++) {
-            addActor(g[i]);
+            addActor(backParts[i]);
         }
 
         for (Image icon : icons) {
@@ -160,11 +160,11 @@ public class EarthWorldBar extends Group {
     private void changeColorAndTouchable(Image image, boolean condition) {
         // Compares the current touchable state with the target, so only a real lock or unlock
         // moves the alarm.
-        boolean delta = image.isTouchable() != condition;
+        boolean stateChanged = image.isTouchable() != condition;
         image.setColor(condition ? showColor : hideColor);
         image.setTouchable(condition ? Touchable.enabled : Touchable.disabled);
 
-        if (delta) {
+        if (stateChanged) {
             alarm.setPosition(0, image.getY());
             alarm.setVisible(true);
         }
