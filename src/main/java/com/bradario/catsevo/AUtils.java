@@ -326,21 +326,21 @@ public class AUtils {
         return new Vector2(parent.getWidth() / 2, parent.getHeight() / 2);
     }
 
-    public static NinePatch createNinePatch(TextureRegion tr, int padL, int padR, int PadT, int padB, float w, float h) {
-        NinePatch np = new NinePatch(tr, padL, padR, PadT, padB);
+    public static NinePatch createNinePatch(TextureRegion tr, int padL, int padR, int padT, int padB, float w, float h) {
+        NinePatch np = new NinePatch(tr, padL, padR, padT, padB);
         // -1 keeps the region's own middle size. Otherwise w and h are total sizes, so w 200 with
         // pads 20 and 20 gives a middle of 160.
         if (w != -1) {
             np.setMiddleWidth(w - (padL + padR));
         }
         if (h != -1) {
-            np.setMiddleHeight(h - (PadT + padB));
+            np.setMiddleHeight(h - (padT + padB));
         }
         return np;
     }
 
-    public static NinePatch createNinePatchFromRegion(String regionName, int padL, int padR, int PadT, int padB, float w, float h) {
-        return createNinePatch(Assets.ins().getRegion(regionName), padL, padR, PadT, padB, w, h);
+    public static NinePatch createNinePatchFromRegion(String regionName, int padL, int padR, int padT, int padB, float w, float h) {
+        return createNinePatch(Assets.ins().getRegion(regionName), padL, padR, padT, padB, w, h);
     }
 
     public static void warningActionsForeverColor(Actor actor, Color colorA, Color colorB, float time) {

@@ -133,8 +133,8 @@ public class Assets {
 
         for (int i = 0; i < atlases.size; i++) {
             TextureAtlas atlas = atlases.get(i);
-            TextureAtlas.AtlasRegion finded = atlas.findRegion(regionName);
-            if (finded != null) return finded;
+            TextureAtlas.AtlasRegion found = atlas.findRegion(regionName);
+            if (found != null) return found;
         }
 
         return null;

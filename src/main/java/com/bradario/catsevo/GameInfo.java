@@ -250,8 +250,8 @@ public class GameInfo {
         return isSound;
     }
 
-    public static void setMusic(boolean vol) {
-        GameInfo.isMusic = vol;
+    public static void setMusic(boolean isMusic) {
+        GameInfo.isMusic = isMusic;
     }
 
     public static boolean isMusic() {

@@ -28,9 +28,9 @@ public class StickersSetManager {
      * Records the new set first, unloads every set, then blocks in finishLoading until the atlas
      * is ready.
      */
-    public void loadSet(int sticketsNum) {
-        lastLoadedStickers = sticketsNum;
-        lastLoadedStickersPath = calcPath(sticketsNum);
+    public void loadSet(int stickersNum) {
+        lastLoadedStickers = stickersNum;
+        lastLoadedStickersPath = calcPath(stickersNum);
         unloadSets();
         Assets.ins().load(lastLoadedStickersPath, TextureAtlas.class);
         Assets.ins().finishLoading();

@@ -11,8 +11,8 @@ public class EventBundle {
         this.id = id;
     }
 
-    public EventBundle Param(String id, Object o) {
-        map.put(id, o);
+    public EventBundle Param(String key, Object value) {
+        map.put(key, value);
         return this;
     }
 

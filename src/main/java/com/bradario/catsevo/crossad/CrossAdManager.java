@@ -115,9 +115,9 @@ public class CrossAdManager extends Thread {
 			String[] keys = configJSON.get("keys").asStringArray();
 			
 			JsonValue images = rootValue.get("images");
-			Iterator<JsonValue> it12 = images.iterator();
-			while (it12.hasNext()) {
-				JsonValue value = it12.next();
+			Iterator<JsonValue> imageIt = images.iterator();
+			while (imageIt.hasNext()) {
+				JsonValue value = imageIt.next();
 				
 				String key = value.getString("key");
 				String type = value.getString("type");
@@ -183,17 +183,17 @@ public class CrossAdManager extends Thread {
 	}
 
 	
-	private int download(byte[] dst, String mURL) {
+	private int download(byte[] dst, String address) {
 		InputStream content = null;
 		int total = 0;
 		try {
-			HttpURLConnection conexion = (HttpURLConnection) new URL(mURL)
+			HttpURLConnection connection = (HttpURLConnection) new URL(address)
 					.openConnection();
-			conexion.setDoInput(true);
-			conexion.setDoOutput(false);
-			conexion.setUseCaches(true);
-			conexion.connect();
-			content = conexion.getInputStream();
+			connection.setDoInput(true);
+			connection.setDoOutput(false);
+			connection.setUseCaches(true);
+			connection.connect();
+			content = connection.getInputStream();
 
 			int length;
 			// stop once the buffer is full, a zero-length read would never reach -1
@@ -209,10 +209,10 @@ public class CrossAdManager extends Thread {
 		return total;
 	}
 	
-	private String parseFileName(String mURL) {
+	private String parseFileName(String address) {
 		String fileName = "";
 		try {
-			URL url = new URL(mURL);
+			URL url = new URL(address);
 			fileName = url.getPath();
 			fileName = fileName.substring(1, fileName.length() );
 		} catch (MalformedURLException e1) {
@@ -270,8 +270,8 @@ public class CrossAdManager extends Thread {
 
 	public class CrossComparator implements Comparator<CrossObject> {
 		@Override
-		public int compare(CrossObject arg0, CrossObject arg1) {
-			return arg0.priority < arg1.priority ? 1 : (arg0.priority > arg1.priority ? -1 : 0 );
+		public int compare(CrossObject a, CrossObject b) {
+			return a.priority < b.priority ? 1 : (a.priority > b.priority ? -1 : 0 );
 		}
 	}
 

@@ -23,8 +23,7 @@ public interface FirebaseAnalytics {
 
 
     /**
-     * Event names; the string value, not the constant name, is what gets logged, so rename
-     * constants freely but keep their strings.
+     * Event names; the string value, not the constant name, is what gets logged.
      */
     class Event {
         public static final String SITE_OPEN = "SITE_OPEN";

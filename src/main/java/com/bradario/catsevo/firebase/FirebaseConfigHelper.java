@@ -58,7 +58,7 @@ public class FirebaseConfigHelper implements IRemoteConfig {
     }
 
     @Override
-    public byte[] getByteArray(String key, String param) {
+    public byte[] getByteArray(String key, String defaultVal) {
         return new byte[0];
     }
 

@@ -6,6 +6,6 @@ import com.bradario.catsevo.ad.DarkVideoRewardRequest;
  * Fired when a load fails. MediationAds falls back to YaAds on it and checks the request for null.
  */
 public interface MediationAdListener {
-    void onAdFailedToLoad(DarkVideoRewardRequest darkVideoRewardRequest, String str);
+    void onAdFailedToLoad(DarkVideoRewardRequest darkVideoRewardRequest, String errorMessage);
 
 }

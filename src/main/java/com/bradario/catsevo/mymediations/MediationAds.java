@@ -22,14 +22,14 @@ public class MediationAds {
         yaAds = new YaAds(activity, layout);
         adMob = new AdMob(activity, layout);
 
-        adMob.setInterstitialMediationListener((request, str) -> {
+        adMob.setInterstitialMediationListener((request, message) -> {
             // Nothing ever sets this back to true, so one failure of any ad format switches every
             // format to YaAds.
             isAdMobWork = false;
             yaAds.requestInterstitial();
         });
 
-        adMob.setBannerMediationListener((request, str) -> {
+        adMob.setBannerMediationListener((request, message) -> {
             isAdMobWork = false;
             yaAds.requestBanner();
         });
@@ -101,7 +101,7 @@ public class MediationAds {
         adMob.removeBanner();
     }
 
-    public void setConsent(boolean aBoolean) {
-        yaAds.setConsent(aBoolean);
+    public void setConsent(boolean isAgree) {
+        yaAds.setConsent(isAgree);
     }
 }

@@ -25,6 +25,7 @@ import com.bradario.catsevo.ad.DarkVideoRewardRequest;
 import com.bradario.catsevo.analytics.Analytic;
 import com.bradario.catsevo.controllers.OfferController;
 import com.bradario.catsevo.gameobjects.BalloonActor;
+import com.bradario.catsevo.gameobjects.Box;
 import com.bradario.catsevo.gameobjects.EarthMouse;
 import com.bradario.catsevo.gameobjects.FusionBarActor;
 import com.bradario.catsevo.gameobjects.LevelBuilder;
@@ -244,7 +245,7 @@ public class EarthScreen extends ScreenAdapter {
         return worldManager.getMousesWithWorldNum(worldNum);
     }
 
-    public Array<com.bradario.catsevo.gameobjects.Box> getBoxes(int worldNum) {
+    public Array<Box> getBoxes(int worldNum) {
         return worldManager.getBoxesWithWorldNum(worldNum);
     }
 
@@ -284,7 +285,7 @@ public class EarthScreen extends ScreenAdapter {
      */
     private DarkTimer videoCheckTimer = new DarkTimer(5, new DarkTimer.TimerListener() {
         @Override
-        public void onUpdate(float dt) {
+        public void onUpdate(float timeLeft) {
 
         }
 
@@ -305,7 +306,7 @@ public class EarthScreen extends ScreenAdapter {
      */
     DarkTimer coinTimer = new DarkTimer(COIN_TIMER_MAX, new DarkTimer.TimerListener() {
         @Override
-        public void onUpdate(float dt) {
+        public void onUpdate(float timeLeft) {
 
         }
 
@@ -322,7 +323,7 @@ public class EarthScreen extends ScreenAdapter {
      */
     DarkTimer coinPerSecTimer = new DarkTimer(COINPERSEC_TIMER_MAX, new DarkTimer.TimerListener() {
         @Override
-        public void onUpdate(float dt) {
+        public void onUpdate(float timeLeft) {
 
         }
 
@@ -336,7 +337,7 @@ public class EarthScreen extends ScreenAdapter {
      */
     DarkTimer saveTimer = new DarkTimer(AUtils.SAVE_TIMER_MAX, new DarkTimer.TimerListener() {
         @Override
-        public void onUpdate(float dt) {
+        public void onUpdate(float timeLeft) {
 
         }
 
@@ -352,11 +353,11 @@ public class EarthScreen extends ScreenAdapter {
      */
     DarkTimer boxTimer = new DarkTimer(1f, new DarkTimer.TimerListener() {
         @Override
-        public void onUpdate(float dt) {
+        public void onUpdate(float timeLeft) {
             float maxBoxTime = 0;
             if (canGenerateMouse(0))
                 maxBoxTime = ShopSystem.getIns().getCurValue(ShopSystem.BOX_DELIVERY);
-            ui.setBoxTime(dt, maxBoxTime);
+            ui.setBoxTime(timeLeft, maxBoxTime);
         }
 
         @Override
@@ -633,19 +634,19 @@ public class EarthScreen extends ScreenAdapter {
      * Example: last 1,000,000 ms, end 1,060,000 ms, now later gives 60 s of coinsPerSec. Integer
      * division drops partial seconds.
      */
-    private long calcRainbowCoins(long sinceTime) {
+    private long calcRainbowCoins(long lastGameTime) {
         long coins = 0;
         long endTime = GameInfo.getRainbowEndTime();
-        if (endTime == -1 || sinceTime >= endTime)
+        if (endTime == -1 || lastGameTime >= endTime)
             return coins;
         // Uses the device clock, while the caller measures the gap with server time.
         long nowTime = TimeUtils.millis();
         long rainbowtime = 0;
         if (nowTime >= endTime) {
             //calc to end th rainbow effect
-            rainbowtime = endTime - sinceTime;
+            rainbowtime = endTime - lastGameTime;
         } else if (nowTime < endTime) {
-            rainbowtime = nowTime - sinceTime;
+            rainbowtime = nowTime - lastGameTime;
         }
         return GameInfo.getCoinsPerSec() * (rainbowtime / 1000);
     }

@@ -32,7 +32,7 @@ public class LoadingScreen extends ScreenAdapter {
 
     float x = 0;
     float y = 0;
-    float R = 250;
+    float ringRadius = 250;
 
     @Override
     public void show() {
@@ -79,9 +79,9 @@ public class LoadingScreen extends ScreenAdapter {
         // At progress 0, angle is -90 and the loop draws nothing. At 0.5, angle is 90 and i runs
         // from 90 down to -89, giving 180 dots clockwise from the top.
         for (int i = -startAngle; i > -angle; i--) {
-            x = DarkStage.halfW + R * MathUtils.cos(i * MathUtils.degRad);
-            y = DarkStage.halfH + R * MathUtils.sin(i * MathUtils.degRad);
-            // Dots of radius 20 on a ring of radius R = 250, centred on the stage.
+            x = DarkStage.halfW + ringRadius * MathUtils.cos(i * MathUtils.degRad);
+            y = DarkStage.halfH + ringRadius * MathUtils.sin(i * MathUtils.degRad);
+            // Dots of radius 20 on a ring of radius ringRadius = 250, centred on the stage.
             shapeRenderer.circle(x, y, 20);
         }
         shapeRenderer.end();

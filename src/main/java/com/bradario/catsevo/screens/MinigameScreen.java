@@ -172,13 +172,13 @@ public class MinigameScreen extends ScreenAdapter {
         for (int i = 0; i < boatCount; i++) {
             createBoat(startX + boatW * i, startY, Align.bottomLeft);
         }
-        Boat firstBoat = boats.get(catBoatIndex);
+        Boat catBoat = boats.get(catBoatIndex);
         // Added after the boats so the cat draws above them. It is placed bottom-centre on the
         // boat's bottom edge.
         gameLayer.addActor(hero);
         hero.setPosition(
-                firstBoat.getX(Align.center),
-                firstBoat.getY(),
+                catBoat.getX(Align.center),
+                catBoat.getY(),
                 Align.bottom
         );
     }
@@ -241,19 +241,19 @@ public class MinigameScreen extends ScreenAdapter {
      * before this jump.
      */
     private void updateBoatsState() {
-        Boat b = boats.get(boats.size - 1);
-        Boat b_1 = boats.get(boats.size - 2);
+        Boat newestBoat = boats.get(boats.size - 1);
+        Boat previousBoat = boats.get(boats.size - 2);
         // Water is never placed right after water, so a two-boat jump can always clear a gap.
-        if (MathUtils.randomBoolean() && !b_1.isWater()) {
-            b.setState(Boat.BoatState.WATER);
+        if (MathUtils.randomBoolean() && !previousBoat.isWater()) {
+            newestBoat.setState(Boat.BoatState.WATER);
         }
         if (genCoin()) {
-            b.setState(Boat.BoatState.COIN);
+            newestBoat.setState(Boat.BoatState.COIN);
         }
         // Coin and clock can override water, and a clock overrides a coin when both fall due on
         // the same boat.
         if (genClock()) {
-            b.setState(Boat.BoatState.CLOCK);
+            newestBoat.setState(Boat.BoatState.CLOCK);
         }
     }
 
@@ -322,11 +322,11 @@ public class MinigameScreen extends ScreenAdapter {
             overLbl.setPosition(stage.halfW, back.getY(Align.top), Align.top);
 
             // Shows 0 at construction. show() fills in the real totals.
-            coinsLbl = new Label("coins: " + coins, DarkFonts.createLabelStyleBlack());
+            coinsLbl = new Label(coinsPrefix + coins, DarkFonts.createLabelStyleBlack());
             coinsLbl.setAlignment(Align.center);
             coinsLbl.setPosition(stage.halfW, overLbl.getY() - 50, Align.top);
 
-            scoreLbl = new Label("score: " + score, DarkFonts.createLabelStyleBlack());
+            scoreLbl = new Label(scorePrefix + score, DarkFonts.createLabelStyleBlack());
             scoreLbl.setAlignment(Align.center);
             scoreLbl.setPosition(stage.halfW, coinsLbl.getY() - 50, Align.top);
 

@@ -47,7 +47,7 @@ public class PediaScreen extends ScreenAdapter {
     DarkStage stage;
     BitmapFont font;
     Label.LabelStyle labelStyle100;
-    Table t;
+    Table table;
     StickersSetManager setsMan;
     float imageMaxW = 400, imageMaxH = 300;
     int curStickers = 0;
@@ -165,12 +165,12 @@ public class PediaScreen extends ScreenAdapter {
     }
 
     private void moveTableAndUpdate(int deltaX) {
-        if (t != null) {
+        if (table != null) {
             // Blocks further paging until the slide finishes and the new table exists.
             canTouch = false;
             // The new table is built before removeActor runs. removeActor removes the old table,
             // which owns this action.
-            t.addAction(Actions.sequence(
+            table.addAction(Actions.sequence(
                     Actions.moveBy(deltaX, 0, 0.2f),
                     Actions.run(updateTableRunnable),
                     Actions.removeActor()
@@ -188,13 +188,13 @@ public class PediaScreen extends ScreenAdapter {
         if (!info.isTitan) {
             setsMan.loadSet(curStickers);
         }
-        t = new Table();
-        t.setFillParent(true);
-        t.setTouchable(Touchable.enabled);
-        t.align(Align.center);
-        stage.addActor(t);
+        table = new Table();
+        table.setFillParent(true);
+        table.setTouchable(Touchable.enabled);
+        table.align(Align.center);
+        stage.addActor(table);
         // Sent behind the buttons so they stay on top and clickable.
-        t.toBack();
+        table.toBack();
 
         final Array<MouseItem> mouseItems = MouseSystem.getIns().getItems();
         final Array<TitanMouseItemAdapter> titanItems = TitanSystem.ins().getItems();
@@ -226,7 +226,7 @@ public class PediaScreen extends ScreenAdapter {
             gr.addActor(blackImage);
             gr.addActor(img);
 
-            Cell cell = t.add(gr);
+            Cell cell = table.add(gr);
             cell.width(size.x);
             cell.height(size.y);
 
@@ -272,7 +272,7 @@ public class PediaScreen extends ScreenAdapter {
             });
 
         }
-        t.addListener(new InputListener() {
+        table.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 startX = x;
@@ -328,10 +328,10 @@ public class PediaScreen extends ScreenAdapter {
         public String texturePrefix;
         public boolean isTitan;
 
-        public StickerSetInfo(int cnt, String texPre, boolean aTitan) {
-            imagesCount = cnt;
-            texturePrefix = texPre;
-            isTitan = aTitan;
+        public StickerSetInfo(int imagesCount, String texturePrefix, boolean isTitan) {
+            this.imagesCount = imagesCount;
+            this.texturePrefix = texturePrefix;
+            this.isTitan = isTitan;
         }
 
         @Override
@@ -344,8 +344,8 @@ public class PediaScreen extends ScreenAdapter {
         }
     }
 
-    private StickerSetInfo createStickerSetInfo(int imgCnt, String texPre, boolean isTitan) {
-        return new StickerSetInfo(imgCnt, texPre, isTitan);
+    private StickerSetInfo createStickerSetInfo(int imagesCount, String texturePrefix, boolean isTitan) {
+        return new StickerSetInfo(imagesCount, texturePrefix, isTitan);
     }
 
 }

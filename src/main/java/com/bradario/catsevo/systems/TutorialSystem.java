@@ -43,7 +43,7 @@ public class TutorialSystem {
      * Holds the first two mice for the evolve step. Being static, it outlives setActive and is
      * cleared only in createHelpMice.
      */
-    static Array<EarthMouse> arr = new Array<EarthMouse>();
+    static Array<EarthMouse> evoMice = new Array<EarthMouse>();
 
     public enum TYPE {
         OPEN_MOUSESHOP_BOX, BUY_MOUSE, OPEN_SHOP_BOX, BUY_BOX, OPEN_BOX_ONE, EVO_MICE, HELP_MICE
@@ -291,10 +291,10 @@ public class TutorialSystem {
      * is stored.
      */
     public static void addMouseForEvoMice(EarthMouse mouse) {
-        if (arr.size < 2) {
-            arr.add(mouse);
-            if (arr.size == 2)
-                createEvoMice(arr.get(0), arr.get(1));
+        if (evoMice.size < 2) {
+            evoMice.add(mouse);
+            if (evoMice.size == 2)
+                createEvoMice(evoMice.get(0), evoMice.get(1));
         }
     }
 
@@ -352,7 +352,7 @@ public class TutorialSystem {
      */
     public static void createHelpMice() {
         LevelUI ui = LevelUI.getIns();
-        arr.clear();
+        evoMice.clear();
         setCompleted(TYPE.EVO_MICE);
         setCompleted(TYPE.HELP_MICE);
         ui.showMessage(Localizaton.get("HELP_MICE"), 2);

@@ -55,7 +55,7 @@ public class TitanLevelUI extends Group {
         this.addActor(group);
         Image back = new Image(AUtils.createNinePatchFromRegion("limit_mouse_window_back.png", 32, 32, 37, 37, 420, 144));
         // Pinned 10 px in from the top-right corner of the screen using its own size. The sun
-        // counter at 56 is placed from this, so this must come first.
+        // counter below is placed from this, so this must come first.
         back.setPosition(w - back.getWidth() - 10, h - back.getHeight() - 10);
 
         // Added before everything else, so the world bar draws beneath the panel and the buttons.
@@ -71,14 +71,14 @@ public class TitanLevelUI extends Group {
         alarm.setVisible(false);
         alarm.setTouchable(Touchable.disabled);
 
-        Image btn = new Image(Assets.ins().getRegion("game_mouse_btn.png"));
+        Image mouseBtn = new Image(Assets.ins().getRegion("game_mouse_btn.png"));
         boxBtn = new Image(Assets.ins().getRegion("game_box_btn.png"));
         Image noteBtn = new Image(Assets.ins().getRegion("game_note_btn.png"));
         Image gemBtn = new Image(Assets.ins().getRegion("ui_gem_button.png"));
 
         boxBtn.setColor(new Color(.3f, .3f, .3f, 1));
 
-        btn.setOrigin(Align.center);
+        mouseBtn.setOrigin(Align.center);
         boxBtn.setOrigin(Align.center);
         noteBtn.setOrigin(Align.center);
         gemBtn.setOrigin(Align.center);
@@ -86,13 +86,13 @@ public class TitanLevelUI extends Group {
 
         // With Align.topLeft, y is the button's top edge. When ads can show, the top sits at the
         // strip's top (y 310). Otherwise the top is at its own height, so its bottom rests on y 0.
-        btn.setPosition(0, GameInfo.canShowAds() ? group.getY(Align.top) : btn.getHeight(), Align.topLeft);
-        // The row is chained left to right from each previous right edge, so btn must be placed
+        mouseBtn.setPosition(0, GameInfo.canShowAds() ? group.getY(Align.top) : mouseBtn.getHeight(), Align.topLeft);
+        // The row is chained left to right from each previous right edge, so mouseBtn must be placed
         // first.
-        boxBtn.setPosition(btn.getX(Align.right), btn.getY());
-        gemBtn.setPosition(boxBtn.getX(Align.right), btn.getY());
+        boxBtn.setPosition(mouseBtn.getX(Align.right), mouseBtn.getY());
+        gemBtn.setPosition(boxBtn.getX(Align.right), mouseBtn.getY());
         noteBtn.setPosition(0, h - noteBtn.getHeight());
-        alarm.setPosition(btn.getX() + 100, btn.getY() + 35);
+        alarm.setPosition(mouseBtn.getX() + 100, mouseBtn.getY() + 35);
 
         payShopWindow = PayShopWindow.create(w, h, false);
         openedMouseWindow = new OpenedMouseWindow(w, h);
@@ -150,7 +150,7 @@ public class TitanLevelUI extends Group {
         });
 
 
-        btn.addListener(new ClickListener() {
+        mouseBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 upgradeShop.show();
@@ -178,14 +178,14 @@ public class TitanLevelUI extends Group {
 
         addActor(back);
         addActor(sun);
-        group.addActor(btn);
+        group.addActor(mouseBtn);
         group.addActor(boxBtn);
         group.addActor(gemBtn);
 
         // Added to this rather than the strip because it sits at the top of the screen.
         addActor(noteBtn);
         // Added after the buttons so it draws over them. It was made untouchable above, so clicks
-        // fall through to btn.
+        // fall through to mouseBtn.
         group.addActor(alarm);
 
 
@@ -201,22 +201,22 @@ public class TitanLevelUI extends Group {
         addActor(dialogWindow);
     }
 
-    public Group createLabelWithImage(String image, String label, String img) {
+    public Group createLabelWithImage(String regionName, String labelName, String imageName) {
         Group group = new Group();
-        Image sunImg = new Image(Assets.ins().getRegion(image));
-        sunImg.setTouchable(Touchable.disabled);
-        sunImg.setPosition(150, 15);
-        sunImg.setScale(1.3f);
-        sunImg.setName(img);
+        Image image = new Image(Assets.ins().getRegion(regionName));
+        image.setTouchable(Touchable.disabled);
+        image.setPosition(150, 15);
+        image.setScale(1.3f);
+        image.setName(imageName);
 
-        Label sunLbl = new Label("123", DarkFonts.createLabelStyleBlack());
-        sunLbl.setTouchable(Touchable.disabled);
-        sunLbl.setAlignment(Align.right);
-        sunLbl.setText(AUtils.convertCoins(999999L));
-        sunLbl.setName(label);
+        Label label = new Label("123", DarkFonts.createLabelStyleBlack());
+        label.setTouchable(Touchable.disabled);
+        label.setAlignment(Align.right);
+        label.setText(AUtils.convertCoins(999999L));
+        label.setName(labelName);
 
-        group.addActor(sunImg);
-        group.addActor(sunLbl);
+        group.addActor(image);
+        group.addActor(label);
 
         // Children are placed in unscaled units, so the image at (150, 15) shows at (75, 7.5).
         group.setScale(.5f, .5f);

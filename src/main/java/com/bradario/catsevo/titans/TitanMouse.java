@@ -41,7 +41,7 @@ public class TitanMouse extends Group {
 
     public void init(int index) {
         // A reused instance may still carry old children, actions and listeners. clearChildren
-        // also detaches levelLabel, which is added back at 293.
+        // also detaches levelLabel, which is added back at the end of init.
         clearChildren();
         clearActions();
         clearListeners();
@@ -119,12 +119,12 @@ public class TitanMouse extends Group {
         return isFlipped;
     }
 
-    public static TitanMouse create(int item, int value) {
-        TitanMouse e = DarkPools.obtain(TitanMouse.class);
+    public static TitanMouse create(int type, int level) {
+        TitanMouse titan = DarkPools.obtain(TitanMouse.class);
         // init must run before setLevel, because init creates levelLabel.
-        e.init(item);
-        e.setLevel(value);
-        return e;
+        titan.init(type);
+        titan.setLevel(level);
+        return titan;
     }
 
     @Override

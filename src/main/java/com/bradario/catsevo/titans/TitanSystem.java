@@ -107,8 +107,8 @@ public class TitanSystem {
      */
     public static TitanSystem ins() {
         if (ins == null) {
-            TitanSystem load = load();
-            if (load == null) {
+            TitanSystem loaded = load();
+            if (loaded == null) {
                 ins = new TitanSystem();
                 ins.firstLoad();
             }
@@ -162,9 +162,9 @@ public class TitanSystem {
      */
     public TitanMouseItemAdapter getItem(int type) {
         // Linear search by type; returns null when no adapter reports that type.
-        Array<TitanMouseItemAdapter> items = getItems();
+        Array<TitanMouseItemAdapter> adapters = getItems();
         for (int itemIndex = 0, itemCount = getItems().size; itemIndex < itemCount; itemIndex++) {
-            TitanMouseItemAdapter titanItem = items.get(itemIndex);
+            TitanMouseItemAdapter titanItem = adapters.get(itemIndex);
             if (titanItem.getType() == type) {
                 return titanItem;
             }
@@ -210,8 +210,8 @@ public class TitanSystem {
      * Indexed by skill index (BONUS_*), not by titan type; getUpgradeValueStringWithPrefix passes
      * getSkillIndex().
      */
-    public String getSkillPrefix(int type) {
-        return skillPrefix[type];
+    public String getSkillPrefix(int skillIndex) {
+        return skillPrefix[skillIndex];
     }
 
     /**
@@ -233,10 +233,10 @@ public class TitanSystem {
      * BONUS_PERCENT titans at 10 and 20 give 30.
      */
     public int getSkillValueSumFromAllTitansForSkillIndex(int skillIndex) {
-        Array<TitanMouseItemAdapter> items = getItems();
+        Array<TitanMouseItemAdapter> adapters = getItems();
         int sum = 0;
-        for (int index = 0, length = items.size; index < length; index++) {
-            TitanMouseItemAdapter titanMouseItemAdapter = items.get(index);
+        for (int index = 0, length = adapters.size; index < length; index++) {
+            TitanMouseItemAdapter titanMouseItemAdapter = adapters.get(index);
             if (titanMouseItemAdapter.isOpened()) {
                 if (titanMouseItemAdapter.getSkillIndex() == skillIndex) {
                     sum += titanMouseItemAdapter.getCurrentSkillValue();

@@ -46,12 +46,12 @@ public class TitanUpgradeShop extends AbstractWindow {
         scrollPane.setSize(getWidth(), scrollH);
         // Centred horizontally, 50 up from the window bottom.
         scrollPane.setPosition(getWidth() / 2 - scrollPane.getWidth() / 2, 50);
-        Array<TitanMouseItemAdapter> items1 = TitanSystem.ins().getItems();
-        // The loop is bounded by TITAN_COUNT, not items1.size, so there must be at least
+        Array<TitanMouseItemAdapter> titanAdapters = TitanSystem.ins().getItems();
+        // The loop is bounded by TITAN_COUNT, not titanAdapters.size, so there must be at least
         // TITAN_COUNT adapters or get() throws.
         for (int index = 0; index < TitanSystem.TITAN_COUNT; index++) {
             items.pad(10);
-            items.addActor(createItem(items1.get(index)));
+            items.addActor(createItem(titanAdapters.get(index)));
         }
         addActor(scrollPane);
         close.addListener(new ClickListener() {
@@ -114,7 +114,7 @@ public class TitanUpgradeShop extends AbstractWindow {
         return upgradeGroup;
     }
 
-    private Group addItem(String itemName, String itemDesc, String textureName, boolean isItemUsingXpToBuy, String levelPrice, String itemValue) {
+    private Group addItem(String itemName, String itemDesc, String textureName, boolean showPrice, String levelPrice, String itemValue) {
         Group itemGroup = new Group();
         Image itemBack = new Image(Assets.ins().getRegion("shop_item_holder.png"));
         itemGroup.addActor(itemBack);
@@ -170,8 +170,8 @@ public class TitanUpgradeShop extends AbstractWindow {
         itemGroup.addActor(itemGem);
         itemGroup.addActor(itemGemLbl);
         // createItem always passes true, so the gem and price are always visible.
-        itemGem.setVisible(isItemUsingXpToBuy);
-        itemGemLbl.setVisible(isItemUsingXpToBuy);
+        itemGem.setVisible(showPrice);
+        itemGemLbl.setVisible(showPrice);
 
         // Later actors draw on top: the image above its shadow, the labels above the image.
         itemGroup.addActor(shadow);

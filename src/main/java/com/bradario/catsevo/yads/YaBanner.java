@@ -25,7 +25,7 @@ public class YaBanner implements BannerAdEventListener {
     private final static String AdUnitId = "YANDEX_BANNER_AD_UNIT_ID";
     private BannerAdView mBannerAdView;
 
-    private boolean bannerLoad = false;
+    private boolean bannerLoaded = false;
 
     public YaBanner(AndroidLauncher launcher, RelativeLayout layout) {
         this.launcher = launcher;
@@ -51,7 +51,7 @@ public class YaBanner implements BannerAdEventListener {
 
     @Override
     public void onAdLoaded() {
-        bannerLoad = true;
+        bannerLoaded = true;
         // Removing first keeps addView from failing when the view already has a parent from an
         // earlier successful load.
         layout.removeView(mBannerAdView);
@@ -60,7 +60,7 @@ public class YaBanner implements BannerAdEventListener {
 
     @Override
     public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-        bannerLoad = false;
+        bannerLoaded = false;
         // A failed load takes the banner off screen.
         layout.removeView(mBannerAdView);
     }
