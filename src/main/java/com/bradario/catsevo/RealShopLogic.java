@@ -136,7 +136,7 @@ public class RealShopLogic {
         data.textureName = "shop_free_gem.png";
         data.reward = getReward(ADVIDEO);
         data.desc = "Get " + data.reward + " gems after watch ads!";
-        data.rewardPrefix = "" + data.reward + " GEMS";
+        data.rewardSuffix = "" + data.reward + " GEMS";
         data.price = Strings.WATCH_ADS;
         data.startPurchaseRunnable = new Runnable() {
             @Override
@@ -177,7 +177,7 @@ public class RealShopLogic {
         data.textureName = textureName;
         data.desc = desc;
         // With needConsume true, getRewardText gives e.g. "500 GEMS".
-        data.rewardPrefix = "GEMS";
+        data.rewardSuffix = "GEMS";
         data.reward = getReward(id);
 
         // Any exception from the store lookup falls back to the default string, e.g. "4$" for
@@ -210,7 +210,7 @@ public class RealShopLogic {
         PayItemData data = new PayItemData();
         data.textureName = "shop_no_ads";
         data.desc = "Remove all ads. Restart game for effect.";
-        data.rewardPrefix = "NO_ADS";
+        data.rewardSuffix = "NO_ADS";
         data.reward = 0;
         try {
             data.price = ActionResolver.getPrice(NOADS);
@@ -283,7 +283,7 @@ public class RealShopLogic {
         public String textureName;
         public String desc;
         public String purchaseId;
-        public String rewardPrefix;
+        public String rewardSuffix;
         public long reward;
         public Runnable startPurchaseRunnable;
         public Runnable completePurchaseRunnable;
@@ -295,9 +295,9 @@ public class RealShopLogic {
          */
         public String getRewardText() {
             if (needConsume) {
-                return reward + " " + rewardPrefix;
+                return reward + " " + rewardSuffix;
             } else {
-                return rewardPrefix;
+                return rewardSuffix;
             }
         }
     }
